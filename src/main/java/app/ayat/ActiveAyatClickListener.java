@@ -1,0 +1,31 @@
+package app.ayat;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+
+import app.eventbus.EventBus;
+import app.events.ActiveAyatEvent;
+
+/**
+ * Makes the tapped verse the active one. The adapter stores the posted event and rebinds, which
+ * recolours the matching row.
+ */
+public final class ActiveAyatClickListener implements View.OnClickListener {
+
+    public final AyatAdapter adapter;
+
+    public final int position;
+
+    public ActiveAyatClickListener(final AyatAdapter adapter, final int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    @SuppressLint("NotifyDataSetChanged")
+    public final void onClick(final View view) {
+        // The constructor takes the verse number first, then the surah number.
+        ActiveAyatEvent activeAyatEvent = new ActiveAyatEvent(this.adapter.ayats.get(this.position).ayatNumber, this.adapter.ayats.get(this.position).surahNumber, Boolean.TRUE);
+        EventBus.getDefault().post(activeAyatEvent);
+    }
+}

@@ -1,0 +1,29 @@
+package app.ayat;
+
+import android.view.View;
+
+import app.events.FontFamilyChangedEvent;
+import app.models.FontFamilyItem;
+import app.settings.AppState;
+import l8.c_2;
+
+/**
+ * A click stores the typeface in AppState and passes a FontFamilyChangedEvent to c_2.b().f. It
+ * then rebinds all rows so the check moves to the chosen font.
+ */
+public final class FontFamilyClickListener implements View.OnClickListener {
+    public final FontFamilyItem fontFamily;
+    public final FontFamilyAdapter adapter;
+
+    public FontFamilyClickListener(FontFamilyAdapter adapter, FontFamilyItem fontFamily) {
+        this.adapter = adapter;
+        this.fontFamily = fontFamily;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AppState.typeface = fontFamily.typeface;
+        c_2.b().f(new FontFamilyChangedEvent());
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,63 @@
+package app.ayat;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import app.events.CounterThemeListUpdatedEvent2;
+import app.events.FontFamilyTappedEvent;
+import app.models.DuaTheme;
+import app.settings.AppSettings;
+import app.settings.PremiumStatus;
+import app.util.ValuePair;
+import l8.c_2;
+
+public final class ThemeClickListener2 implements View.OnClickListener {
+    public final ThemeAdapter adapter;
+    public final int position;
+
+    public ThemeClickListener2(ThemeAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    @Override
+    public void onClick(View v) {
+        // Without premium, a locked theme is not applied. The click sends a FontFamilyTappedEvent
+        // carrying the adapter's fontName instead.
+        if (!PremiumStatus.isPremiumActive(adapter.context) &&
+                adapter.themes.get(this.position)
+                        .isLocked) {
+            FontFamilyTappedEvent fontFamilyTappedEvent = new FontFamilyTappedEvent();
+            fontFamilyTappedEvent.fontName = adapter.fontName;
+            c_2.b().f(fontFamilyTappedEvent);
+        } else {
+            final Integer position = this.position;
+            final Context context = adapter.context;
+            final Integer DEFAULT_COUNTER_THEME = AppSettings.DEFAULT_COUNTER_THEME;
+            // The position is written to APP_SETTING_PREFS only with premium. Without premium,
+            // only AppSettings.activeDuaThemeCache changes.
+            if (PremiumStatus.isPremiumActive(context)) {
+                SharedPreferences.Editor editor = context.getSharedPreferences("APP_SETTING_PREFS",
+                                Context.MODE_PRIVATE)
+                        .edit();
+                editor.putInt("activeDuaThemePosition", position);
+                editor.apply();
+            }
+            AppSettings.activeDuaThemeCache = position;
+
+            // Rebinds before the event goes out so the new stroke and check show at once.
+            adapter.notifyDataSetChanged(); // immediate
+            final DuaTheme duaTheme = adapter.themes.get(this.position);
+            // The event pairs the clicked position with its DuaTheme.
+            final ValuePair<Integer, DuaTheme> duaThemePair = new ValuePair<>(this.position, duaTheme);
+            CounterThemeListUpdatedEvent2 duaThemeEvent = new CounterThemeListUpdatedEvent2();
+            duaThemeEvent.duaThemePair = duaThemePair;
+            c_2.b().f(duaThemeEvent);
+
+        }
+
+    }
+}

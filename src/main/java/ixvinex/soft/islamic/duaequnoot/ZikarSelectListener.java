@@ -1,0 +1,47 @@
+package ixvinex.soft.islamic.duaequnoot;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.Objects;
+
+import event.ZikarSelectedEvent;
+import model.ZikarItem;
+import app.settings.AppState;
+
+public final class ZikarSelectListener
+        implements
+            View.OnClickListener {
+
+    public final ZikarItem item;
+
+    public final ZikarAdapter adapter;
+
+    public ZikarSelectListener(ZikarAdapter adapter, ZikarItem item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    @Override
+    public void onClick(View v) {
+
+        // The counter restarts only when a different zikar is picked; tapping the selected one
+        // keeps its count.
+        if (!Objects.equals(AppState.zikarText, item.id)) {
+            AppState.counterIndex = 0;
+        }
+        AppState.zikarText = item.id;
+
+        ZikarSelectedEvent event = new ZikarSelectedEvent(item);
+
+        EventBus.getDefault().post(event);
+
+        // Rebinding every row lets each checkbox recompute from AppState.zikarText, so only one
+        // stays checked.
+        adapter.notifyDataSetChanged();
+
+    }
+}
