@@ -3,8 +3,8 @@ package app.ayat;
 import android.annotation.SuppressLint;
 import android.view.View;
 
-import app.eventbus.EventBus;
-import app.events.ActiveAyatEvent;
+import org.greenrobot.eventbus.EventBus;
+import model.ActiveAyatEvent;
 
 /**
  * Makes the tapped verse the active one. The adapter stores the posted event and rebinds, which

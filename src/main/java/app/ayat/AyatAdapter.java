@@ -18,30 +18,31 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.a0_2;
+import androidx.activity.ThemeAttrs;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.eventbus.EventBus;
-import app.eventbus.Subscribe;
-import app.events.ActiveAyatEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import model.ActiveAyatEvent;
 import app.events.CounterThemeListUpdatedEvent2;
-import app.events.DuaTheme;
+import app.models.DuaTheme;
 import app.events.EngTransliterationEvent;
 import app.events.EngTranslationEvent;
 import app.events.FontFamilyChangedEvent;
 import app.events.FontSizeChangedEvent;
 import app.events.HindiTransliterationEvent;
 import app.events.HindiTranslationEvent;
-import app.events.IsPlayingEvent;
+import events.IsPlayingEvent;
 import app.events.ShowUrduTranslationEvent;
 import app.events.UrduHindiRomanChangedEvent;
 import app.settings.AppSettings;
 import app.settings.AppState;
 import app.util.ColorResolver;
-import app.util.FontLoader;
+import translation.PersianTranslationEvent;
+import androidx.core.content.res.ResourcesCompat;
 
 import ixvinex.soft.islamic.duaequnoot.R;
 
@@ -73,9 +74,9 @@ public final class AyatAdapter
     @Subscribe
     @SuppressLint(value={"NotifyDataSetChanged"})
     public void OnShowEngTranslationEvent(EngTranslationEvent engTranslationEvent) {
-        Boolean show = engTranslationEvent.value;
+        Boolean show = engTranslationEvent.show;
         Context context = this.context;
-        Integer defaultFlag = AppSettings.DEFAULT_FLAG;
+        Boolean defaultFlag = AppSettings.DEFAULT_FLAG;
         // Mode 0 is MODE_PRIVATE. apply() updates the in-memory preferences at once and writes to
         // disk in the background, so a getter that reads this file sees the new value during the
         // rebind below.
@@ -89,9 +90,9 @@ public final class AyatAdapter
     @Subscribe
     @SuppressLint(value={"NotifyDataSetChanged"})
     public void OnShowEngTransliteration(EngTransliterationEvent engTransliterationEvent) {
-        Boolean show = engTransliterationEvent.value;
+        Boolean show = engTransliterationEvent.show;
         Context context = this.context;
-        Integer defaultFlag = AppSettings.DEFAULT_FLAG;
+        Boolean defaultFlag = AppSettings.DEFAULT_FLAG;
         SharedPreferences sharedPreferences = context.getSharedPreferences("APP_SETTING_PREFS", 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("showEngTransliteration", show);
@@ -102,9 +103,9 @@ public final class AyatAdapter
     @Subscribe
     @SuppressLint(value={"NotifyDataSetChanged"})
     public void OnShowHindiTranslationEvent(HindiTranslationEvent hindiTranslationEvent) {
-        Boolean show = hindiTranslationEvent.value;
+        Boolean show = hindiTranslationEvent.show;
         Context context = this.context;
-        Integer defaultFlag = AppSettings.DEFAULT_FLAG;
+        Boolean defaultFlag = AppSettings.DEFAULT_FLAG;
         SharedPreferences sharedPreferences = context.getSharedPreferences("APP_SETTING_PREFS", 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("showHindiTranslation", show);
@@ -115,9 +116,9 @@ public final class AyatAdapter
     @Subscribe
     @SuppressLint(value={"NotifyDataSetChanged"})
     public void OnShowHindiTransliterationEvent(HindiTransliterationEvent hindiTransliterationEvent) {
-        Boolean show = hindiTransliterationEvent.value;
+        Boolean show = hindiTransliterationEvent.show;
         Context context = this.context;
-        Integer defaultFlag = AppSettings.DEFAULT_FLAG;
+        Boolean defaultFlag = AppSettings.DEFAULT_FLAG;
         SharedPreferences sharedPreferences = context.getSharedPreferences("APP_SETTING_PREFS", 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("showHindiTransliteration", show);
@@ -128,9 +129,9 @@ public final class AyatAdapter
     @Subscribe
     @SuppressLint(value={"NotifyDataSetChanged"})
     public void OnShowUrduTranslationEvent(ShowUrduTranslationEvent showUrduTranslationEvent) {
-        Boolean show = showUrduTranslationEvent.value;
+        Boolean show = showUrduTranslationEvent.show;
         Context context = this.context;
-        Integer defaultFlag = AppSettings.DEFAULT_FLAG;
+        Boolean defaultFlag = AppSettings.DEFAULT_FLAG;
         SharedPreferences sharedPreferences = context.getSharedPreferences("APP_SETTING_PREFS", 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("showUrduTranslation", show);
@@ -141,12 +142,22 @@ public final class AyatAdapter
     @Subscribe
     @SuppressLint(value={"NotifyDataSetChanged"})
     public void OnUrduHindiRomanEventChanged(UrduHindiRomanChangedEvent urduHindiRomanChangedEvent) {
-        Boolean show = urduHindiRomanChangedEvent.value;
+        Boolean show = urduHindiRomanChangedEvent.show;
         Context context = this.context;
-        Integer defaultFlag = AppSettings.DEFAULT_FLAG;
+        Boolean defaultFlag = AppSettings.DEFAULT_FLAG;
         SharedPreferences sharedPreferences = context.getSharedPreferences("APP_SETTING_PREFS", 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("showUrduHindiRoman", show);
+        editor.apply();
+        this.notifyDataSetChanged();
+    }
+
+    @Subscribe
+    @SuppressLint(value={"NotifyDataSetChanged"})
+    public void OnShowPersianTranslationEvent(PersianTranslationEvent persianTranslationEvent) {
+        Boolean show = persianTranslationEvent.show;
+        SharedPreferences.Editor editor = this.context.getSharedPreferences("APP_SETTING_PREFS", 0).edit();
+        editor.putBoolean("showPersianTranslation", show);
         editor.apply();
         this.notifyDataSetChanged();
     }
@@ -203,14 +214,14 @@ public final class AyatAdapter
             // Only "english" and "urdu" set fonts and sizes. Sizes use unit 2, which is sp. For
             // any other language the recycled view keeps its previous look.
             if (Objects.equals(this.ayats.get(position).language, "english")) {
-                Typeface typeface = FontLoader.loadFont(this.context, R.font.poppins_regular);
+                Typeface typeface = ResourcesCompat.getFont(this.context, R.font.poppins_regular);
                 ayatViewHolder.headText.setTypeface(typeface);
                 ayatViewHolder.bodyText.setTypeface(typeface);
                 ayatViewHolder.headText.setTextSize(2, 20.0f);
                 ayatViewHolder.bodyText.setTextSize(2, 16.0f);
             } else if (Objects.equals(this.ayats.get(position).language, "urdu")) {
-                Typeface bodyTypeface = FontLoader.loadFont(this.context, R.font.urdu);
-                Typeface typeface = FontLoader.loadFont(this.context, R.font.quran_majeed);
+                Typeface bodyTypeface = ResourcesCompat.getFont(this.context, R.font.urdu);
+                Typeface typeface = ResourcesCompat.getFont(this.context, R.font.quran_majeed);
                 ayatViewHolder.headText.setTypeface(typeface);
                 ayatViewHolder.bodyText.setTypeface(bodyTypeface);
                 ayatViewHolder.headText.setTextSize(2, 26.0f);
@@ -232,11 +243,11 @@ public final class AyatAdapter
             ayatViewHolder.infoParent.setVisibility(0);
             ayatViewHolder.infoText.setText(this.ayats.get(position).infoText);
             if (Objects.equals(this.ayats.get(position).language, "urdu")) {
-                Typeface typeface = FontLoader.loadFont(this.context, R.font.urdu);
+                Typeface typeface = ResourcesCompat.getFont(this.context, R.font.urdu);
                 ayatViewHolder.infoText.setTypeface(typeface);
                 ayatViewHolder.infoText.setTextSize(2, 22.0f);
             } else if (Objects.equals(this.ayats.get(position).language, "english")) {
-                Typeface typeface = FontLoader.loadFont(this.context, R.font.poppins_regular);
+                Typeface typeface = ResourcesCompat.getFont(this.context, R.font.poppins_regular);
                 ayatViewHolder.infoText.setTypeface(typeface);
                 ayatViewHolder.infoText.setTextSize(2, 16.0f);
             }
@@ -332,7 +343,7 @@ public final class AyatAdapter
                 // The Quran-font flag also forces the English line visible, whatever the saved
                 // setting says.
                 if (this.ayats.get(position).useQuranFont) {
-                    Typeface typeface = FontLoader.loadFont(this.context, R.font.quran_majeed);
+                    Typeface typeface = ResourcesCompat.getFont(this.context, R.font.quran_majeed);
                     ayatViewHolder.arabicText.setTypeface(typeface);
                     ayatViewHolder.englishText.setVisibility(0);
                 }
@@ -348,7 +359,7 @@ public final class AyatAdapter
                     int underlineEnd = arabic.indexOf("</u>") - 4 + 1;
                     String plainText = arabic.replace("<u>", "").replace("</u>", "");
                     SpannableString spannableString = new SpannableString(plainText);
-                    FontLoader.loadFont(this.context, R.font.poppins_regular);
+                    ResourcesCompat.getFont(this.context, R.font.poppins_regular);
                     try {
                         spannableString.setSpan(new UnderlineSpan(), underlineStart, underlineEnd, 0);
                     }
@@ -371,7 +382,7 @@ public final class AyatAdapter
                 if (typeface != null) {
                     ayatViewHolder.arabicText.setTypeface(typeface);
                 } else {
-                    Typeface quranTypeface = FontLoader.loadFont(this.context, R.font.quran_majeed);
+                    Typeface quranTypeface = ResourcesCompat.getFont(this.context, R.font.quran_majeed);
                     ayatViewHolder.arabicText.setTypeface(quranTypeface);
                 }
             }
@@ -414,9 +425,9 @@ public final class AyatAdapter
         // click-listener steps are skipped. The divider and registration steps after the block
         // still run.
         try {
-            int bgPrimary = a0_2.a(R.attr.bgPrimary, ayatViewHolder.parentLayout);
-            a0_2.a(R.attr.bgAyatSecondary, ayatViewHolder.parentLayout);
-            int themeColor = a0_2.a(R.attr.textTheme, ayatViewHolder.parentLayout);
+            int bgPrimary = ThemeAttrs.resolveColor(R.attr.bgPrimary, ayatViewHolder.parentLayout);
+            ThemeAttrs.resolveColor(R.attr.bgAyatSecondary, ayatViewHolder.parentLayout);
+            int themeColor = ThemeAttrs.resolveColor(R.attr.textTheme, ayatViewHolder.parentLayout);
             AppState.getInstance();
             // Only the verse number is compared, and info rows are never treated as active. A null
             // lastPosition throws here and ends in the toast.
@@ -440,13 +451,13 @@ public final class AyatAdapter
                 // malformed colour string throws and lands in the catch.
                 DuaTheme duaTheme = AppSettings.duaThemes.get(AppSettings.getActiveDuaTheme(this.context));
                 int primaryColor;
-                if (duaTheme.gradient == null) {
+                if (duaTheme.backgroundColor == null) {
                     primaryColor = Color.parseColor(duaTheme.primaryColor);
                     Color.parseColor(duaTheme.secondaryColor);
                     themeColor = ColorResolver.resolveColor(this.context, R.color.theme);
                 } else {
-                    primaryColor = a0_2.a(R.attr.textPrimary, ayatViewHolder.parentLayout);
-                    a0_2.a(R.attr.textSecondary, ayatViewHolder.parentLayout);
+                    primaryColor = ThemeAttrs.resolveColor(R.attr.textPrimary, ayatViewHolder.parentLayout);
+                    ThemeAttrs.resolveColor(R.attr.textSecondary, ayatViewHolder.parentLayout);
                 }
                 // Unboxing means highlighted must be non-null. A highlighted row gets a
                 // translucent background with alpha 0x55. Otherwise both layouts are cleared to

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.a0_2;
+import androidx.activity.ThemeAttrs;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
@@ -22,8 +22,8 @@ import app.events.CounterThemeListUpdatedEvent;
 import app.models.CounterTheme;
 import app.settings.AppSettings;
 import app.settings.PremiumStatus;
-import l8.c_2;
-import l8.k_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import ixvinex.soft.islamic.duaequnoot.R;
 
 /**
@@ -82,7 +82,7 @@ public final class CounterThemeAdapter extends RecyclerView.Adapter {
             holder.resetBtnThemePreviewColor.setBackground(createOvalDrawable(Color.parseColor(counterThemes.get(position).color)));
             holder.decBtnThemePreviewColor.setBackground(createOvalDrawable(Color.parseColor(counterThemes.get(position).color)));
 
-        final int BG_COLOR = a0_2.a(R.attr.bgAyatSecondary, holder.cardView);
+        final int BG_COLOR = ThemeAttrs.resolveColor(R.attr.bgAyatSecondary, holder.cardView);
         // Title rows hide the background image and use the bgAyatSecondary color. All other rows
         // show their imageRes.
         if (counterTheme.isTitle){
@@ -101,14 +101,14 @@ public final class CounterThemeAdapter extends RecyclerView.Adapter {
         // row while counterThemes keeps the order it had when it was saved.
         if (AppSettings.getActiveCounterTheme(context) == position) {
             final int textThemeColor =
-                    a0_2.a(R.attr.textTheme, holder.grandParent);
+                    ThemeAttrs.resolveColor(R.attr.textTheme, holder.grandParent);
             holder.cardView.setStrokeWidth(7);
             holder.cardView.setStrokeColor(textThemeColor);
             holder.checkIcon.setImageResource(R.drawable.ic_baseline_check_24);
             holder.checkIcon.setVisibility(View.VISIBLE);
             holder.checkIconParent.setVisibility(View.VISIBLE);
         } else {
-            final int mutedColor = a0_2.a(R.attr.textMuted,
+            final int mutedColor = ThemeAttrs.resolveColor(R.attr.textMuted,
                     holder.grandParent);
 
             holder.cardView.setStrokeWidth(1);
@@ -120,7 +120,7 @@ public final class CounterThemeAdapter extends RecyclerView.Adapter {
             if (PremiumStatus.isPremiumActive(context)) {
             holder.checkIcon.setVisibility(View.INVISIBLE);
             holder.checkIconParent.setVisibility(View.INVISIBLE);
-            } else if (!counterThemes.get(position).isLocked) {
+            } else if (!counterThemes.get(position).locked) {
                 holder.checkIcon.setVisibility(View.VISIBLE);
                 holder.checkIconParent.setVisibility(View.GONE);
             } else {
@@ -136,8 +136,8 @@ public final class CounterThemeAdapter extends RecyclerView.Adapter {
 
         // The e(this) check keeps this adapter from being passed to j more than once across binds.
         // This only runs on bind, so an adapter whose list stays empty never reaches j.
-        if (!c_2.b().e(this)) {
-            c_2.b().j(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -162,7 +162,7 @@ public final class CounterThemeAdapter extends RecyclerView.Adapter {
      * Rebinds every row so the stroke, check and lock state follow a new active theme or premium
      * status.
      */
-    @k_2
+    @Subscribe
     @SuppressLint("NotifyDataSetChanged")
     public void onCounterThemeListUpdatedEvent(CounterThemeListUpdatedEvent event) {
         notifyDataSetChanged();

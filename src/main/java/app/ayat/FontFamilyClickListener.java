@@ -5,7 +5,7 @@ import android.view.View;
 import app.events.FontFamilyChangedEvent;
 import app.models.FontFamilyItem;
 import app.settings.AppState;
-import l8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * A click stores the typeface in AppState and passes a FontFamilyChangedEvent to c_2.b().f. It
@@ -23,7 +23,7 @@ public final class FontFamilyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AppState.typeface = fontFamily.typeface;
-        c_2.b().f(new FontFamilyChangedEvent());
+        EventBus.getDefault().post(new FontFamilyChangedEvent());
         adapter.notifyDataSetChanged();
     }
 }

@@ -15,10 +15,9 @@ import com.applovin.mediation.ads.MaxRewardedAd;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import app.ads.AdController;
 import app.events.InterstitialPausedEvent;
 import app.settings.AppState;
-import l8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import ixvinex.soft.islamic.duaequnoot.HomeActivity;
 import ixvinex.soft.islamic.duaequnoot.R;
@@ -62,10 +61,10 @@ public final class InterstitialAdListener implements MaxAdListener {
     public void onAdDisplayed(final MaxAd ad) {
 
         if (AppState.getInstance().adController != null
-                && ((AdController) AppState.getInstance().adController).isRunning()) {
+                && AppState.getInstance().adController.isPlaying()) {
             InterstitialPausedEvent pausedEvent = new InterstitialPausedEvent();
             pausedEvent.play = Boolean.FALSE;
-            c_2.b().f(pausedEvent);
+            EventBus.getDefault().post(pausedEvent);
             HomeActivity.dialogShownFlag = Boolean.TRUE;
         }
 
@@ -88,10 +87,10 @@ public final class InterstitialAdListener implements MaxAdListener {
 
         if (HomeActivity.dialogShownFlag) {
             if (AppState.getInstance().adController != null
-                    && !((AdController) AppState.getInstance().adController).isRunning()) {
+                    && !AppState.getInstance().adController.isPlaying()) {
                 InterstitialPausedEvent pausedEvent = new InterstitialPausedEvent();
                 pausedEvent.play = Boolean.TRUE;
-                c_2.b().f(pausedEvent);
+                EventBus.getDefault().post(pausedEvent);
                 HomeActivity.dialogShownFlag = Boolean.FALSE;
             }
         }

@@ -16,20 +16,19 @@ import com.applovin.mediation.MaxRewardedAdListener;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import app.ads.AdController;
 import app.events.CounterThemeListUpdatedEvent;
 import app.events.CounterThemeListUpdatedEvent2;
-import app.events.CounterThemeSelectedEvent;
-import app.events.FreePremiumEnabledEvent;
+import events.CounterThemeSelectedEvent;
+import events.FreePremiumEnabledEvent;
 import app.events.InterstitialPausedEvent;
-import app.events.ThemeChangedEvent;
+import events.ThemeChangedEvent;
 import app.models.CounterTheme;
 import app.models.DuaTheme;
 import app.settings.AppSettings;
 import app.settings.AppState;
 import app.settings.PremiumStatus;
 import app.util.ValuePair;
-import l8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import ixvinex.soft.islamic.duaequnoot.HomeActivity;
 
@@ -65,10 +64,10 @@ public final class RewardAdListener implements MaxRewardedAdListener {
         // Pauses a running AdController while the ad is on screen. pendingThemeFlag tells
         // onAdHidden that it should resume.
         if (AppState.getInstance().adController != null
-                && ((AdController) AppState.getInstance().adController).isRunning()) {
+                && AppState.getInstance().adController.isPlaying()) {
             InterstitialPausedEvent pausedEvent = new InterstitialPausedEvent();
             pausedEvent.play = Boolean.FALSE;
-            c_2.b().f(pausedEvent);
+            EventBus.getDefault().post(pausedEvent);
             HomeActivity.pendingThemeFlag = Boolean.TRUE;
         }
 
@@ -80,10 +79,10 @@ public final class RewardAdListener implements MaxRewardedAdListener {
         // Otherwise the flag stays set.
         if (HomeActivity.pendingThemeFlag) {
             if (AppState.getInstance().adController != null
-                    && !((AdController) AppState.getInstance().adController).isRunning()) {
+                    && !AppState.getInstance().adController.isPlaying()) {
                 InterstitialPausedEvent pausedEvent = new InterstitialPausedEvent();
                 pausedEvent.play = Boolean.TRUE;
-                c_2.b().f(pausedEvent);
+                EventBus.getDefault().post(pausedEvent);
                 HomeActivity.pendingThemeFlag = Boolean.FALSE;
             }
         }
@@ -149,7 +148,7 @@ public final class RewardAdListener implements MaxRewardedAdListener {
         if (!Objects.equals(savedTheme, currentTheme)) {
             ThemeChangedEvent themeChangedEvent = new ThemeChangedEvent();
             themeChangedEvent.theme = currentTheme;
-            c_2.b().f(themeChangedEvent);
+            EventBus.getDefault().post(themeChangedEvent);
         }
 
         // These are Integer objects, so equals compares values. == would give false for equal
@@ -161,19 +160,19 @@ public final class RewardAdListener implements MaxRewardedAdListener {
             final DuaTheme theme = AppSettings.duaThemes.get(pos);
             CounterThemeListUpdatedEvent2 duaThemeEvent = new CounterThemeListUpdatedEvent2();
             duaThemeEvent.duaThemePair = new ValuePair<>(currentActiveDuaThemePosition, theme);
-            c_2.b().f(duaThemeEvent);
+            EventBus.getDefault().post(duaThemeEvent);
         }
 
         if (!currentActiveCounterThemePosition.equals(savedActiveCounterThemePosition)) {
             final int pos = AppSettings.getActiveCounterTheme(mainActivityContext);
             final CounterTheme theme = AppSettings.counterThemes.get(pos);
-            c_2.b().f(new CounterThemeSelectedEvent(currentActiveCounterThemePosition));
+            EventBus.getDefault().post(new CounterThemeSelectedEvent(currentActiveCounterThemePosition));
         }
 
         // Always sent. Both theme adapters rebind every row on this event, which clears the lock
         // icons.
-        c_2.b().f(new CounterThemeListUpdatedEvent());
-        c_2.b().f(new FreePremiumEnabledEvent());
+        EventBus.getDefault().post(new CounterThemeListUpdatedEvent());
+        EventBus.getDefault().post(new FreePremiumEnabledEvent());
 
         Toast.makeText(activity, "Premium Mode Enabled", Toast.LENGTH_SHORT).show();
     }

@@ -9,6 +9,6 @@ public final class RewardRetryTask implements Runnable {
 
     @Override
     public void run() {
-        HomeActivity.interstitialAd.loadAd();
+        HomeActivity.rewardedAd.loadAd();
     }
 }

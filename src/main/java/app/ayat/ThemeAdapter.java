@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.a0_2;
+import androidx.activity.ThemeAttrs;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
@@ -21,8 +21,8 @@ import app.events.CounterThemeListUpdatedEvent;
 import app.models.DuaTheme;
 import app.settings.AppSettings;
 import app.settings.PremiumStatus;
-import l8.c_2;
-import l8.k_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import ixvinex.soft.islamic.duaequnoot.R;
 
 /**
@@ -80,12 +80,12 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
         ThemeViewHolder holder = (ThemeViewHolder) viewHolder;
         holder.childTxt.setText(themes.get(position).name);
 
-        final int defaultColor = a0_2.a(R.attr.textPrimary,
+        final int defaultColor = ThemeAttrs.resolveColor(R.attr.textPrimary,
                 holder.grandParent);
         // A theme with customBackground draws on the bgPrimary color with textPrimary text. Other
         // themes show their image with fixed #222222 text.
-        if (themes.get(position).customBackground != null) {
-            final int bgColor = a0_2.a(R.attr.bgPrimary, holder.grandParent);
+        if (themes.get(position).backgroundColor != null) {
+            final int bgColor = ThemeAttrs.resolveColor(R.attr.bgPrimary, holder.grandParent);
             holder.cardViewChild.setBackgroundColor(bgColor);
             holder.backgroundImage.setVisibility(View.INVISIBLE);
 
@@ -98,7 +98,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
             holder.ayatTranslation.setTextColor(Color.parseColor("#222222"));
 
             holder.backgroundImage.setVisibility(View.VISIBLE);
-            holder.backgroundImage.setImageResource(themes.get(position).imageRes);
+            holder.backgroundImage.setImageResource(themes.get(position).imageResId);
         }
 
 
@@ -109,7 +109,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
         // keeps its saved order.
         if (AppSettings.getActiveDuaTheme(context) == position) {
             final int textThemeColor =
-                    a0_2.a(R.attr.textTheme, holder.grandParent);
+                    ThemeAttrs.resolveColor(R.attr.textTheme, holder.grandParent);
             holder.cardView.setStrokeWidth(3);
             holder.cardView.setStrokeColor(textThemeColor);
 
@@ -117,7 +117,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
             holder.checkIcon.setImageResource(R.drawable.ic_baseline_check_24);
             holder.checkIcon.setVisibility(View.VISIBLE);
         } else {
-            final int mutedColor = a0_2.a(R.attr.textMuted,
+            final int mutedColor = ThemeAttrs.resolveColor(R.attr.textMuted,
                     holder.grandParent);
 
             holder.cardView.setStrokeWidth(1);
@@ -143,8 +143,8 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
 
         // The e(this) check keeps this adapter from being passed to j twice. With an empty list no
         // bind happens, so it never gets there.
-        if (!c_2.b().e(this)) {
-            c_2.b().j(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -157,7 +157,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
      * RewardAdListener sends this event after a reward. Rebinding every row refreshes the lock
      * icons and the active stroke.
      */
-    @k_2
+    @Subscribe
     @SuppressLint("NotifyDataSetChanged")
     public void onCounterThemeListUpdatedEvent(CounterThemeListUpdatedEvent event) {
         notifyDataSetChanged();

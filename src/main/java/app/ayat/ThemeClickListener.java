@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import app.eventbus.EventBus;
-import app.events.CounterThemeSelectedEvent;
-import app.events.OpenMainEvent;
+import org.greenrobot.eventbus.EventBus;
+import events.CounterThemeSelectedEvent;
+import events.FontFamilyTappedEvent;
 import app.settings.AppSettings;
 import app.settings.PremiumStatus;
 
@@ -30,13 +30,13 @@ public final class ThemeClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // Locked themes need premium; otherwise open the main screen
         if (!PremiumStatus.isPremiumActive(this.owner.context) && this.owner.counterThemes.get(this.position).locked) {
-            OpenMainEvent openMainEvent = new OpenMainEvent();
-            openMainEvent.target = "main";
+            FontFamilyTappedEvent openMainEvent = new FontFamilyTappedEvent();
+            openMainEvent.source = "main";
             EventBus.getDefault().post(openMainEvent);
         } else {
             Integer themePosition = this.position;
             Context context = this.owner.context;
-            Integer defaultFlag = AppSettings.DEFAULT_FLAG;
+            Boolean defaultFlag = AppSettings.DEFAULT_FLAG;
             // The choice is written to preferences only while premium is active. Without premium
             // it is held only in the static field below.
             if (PremiumStatus.isPremiumActive(context)) {
@@ -44,7 +44,7 @@ public final class ThemeClickListener implements View.OnClickListener {
                 editor.putInt("activeCounterThemePosition", themePosition);
                 editor.apply();
             }
-            AppSettings.activeCounterThemePosition = themePosition;
+            AppSettings.activeCounterThemeCache = themePosition;
             // The adapter is rebound before the event is posted, so the new selection shows at
             // once.
             this.owner.notifyDataSetChanged();

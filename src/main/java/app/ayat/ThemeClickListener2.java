@@ -6,12 +6,12 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import app.events.CounterThemeListUpdatedEvent2;
-import app.events.FontFamilyTappedEvent;
+import events.FontFamilyTappedEvent;
 import app.models.DuaTheme;
 import app.settings.AppSettings;
 import app.settings.PremiumStatus;
 import app.util.ValuePair;
-import l8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ThemeClickListener2 implements View.OnClickListener {
     public final ThemeAdapter adapter;
@@ -31,8 +31,8 @@ public final class ThemeClickListener2 implements View.OnClickListener {
                 adapter.themes.get(this.position)
                         .isLocked) {
             FontFamilyTappedEvent fontFamilyTappedEvent = new FontFamilyTappedEvent();
-            fontFamilyTappedEvent.fontName = adapter.fontName;
-            c_2.b().f(fontFamilyTappedEvent);
+            fontFamilyTappedEvent.source = adapter.fontName;
+            EventBus.getDefault().post(fontFamilyTappedEvent);
         } else {
             final Integer position = this.position;
             final Context context = adapter.context;
@@ -55,7 +55,7 @@ public final class ThemeClickListener2 implements View.OnClickListener {
             final ValuePair<Integer, DuaTheme> duaThemePair = new ValuePair<>(this.position, duaTheme);
             CounterThemeListUpdatedEvent2 duaThemeEvent = new CounterThemeListUpdatedEvent2();
             duaThemeEvent.duaThemePair = duaThemePair;
-            c_2.b().f(duaThemeEvent);
+            EventBus.getDefault().post(duaThemeEvent);
 
         }
 

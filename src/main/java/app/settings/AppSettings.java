@@ -3,9 +3,9 @@ package app.settings;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import gson.Gson;
-import gson.JsonIOException;
-import gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -13,17 +13,18 @@ import java.io.StringReader;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import models.CounterTheme;
-import models.DuaTheme;
-import models.FontFamilyItem;
-import models.ZikarItem;
+import app.models.CounterTheme;
+import app.models.DuaTheme;
+import app.models.FontFamilyItem;
+import model.ZikarItem;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import ixvinex.soft.islamic.duaequnoot.R;
 
-import stream.JsonReader;
-import stream.MalformedJsonException;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.MalformedJsonException;
 
 /**
  * Static accessors for values kept in the "APP_SETTING_PREFS" shared preferences, plus built-in
@@ -38,7 +39,7 @@ public final class AppSettings {
     public static Integer activeDuaThemeCache = null;
     public static ArrayList<CounterTheme> counterThemes = null;
     public static ArrayList<DuaTheme> duaThemes = null;
-    public static ArrayList<FontFamilyItem> paperThemes = null;
+    public static ArrayList<FontFamilyItem> fontFamilies = null;
     public static ArrayList<ZikarItem> zikars = null;
 
     static {
@@ -98,6 +99,12 @@ public final class AppSettings {
             counterThemes.add(new CounterTheme(Integer.valueOf(R.drawable.background8), falseValue, "1", trueValue));
             counterThemes.add(new CounterTheme(Integer.valueOf(R.drawable.background7), falseValue, "8", trueValue));
             counterThemes.add(new CounterTheme(Integer.valueOf(R.drawable.background1), falseValue, "1", trueValue));
+            // Button colours, one per theme, each dark enough for the white counter text.
+            String[] colors = {"#00796B", "#1565C0", "#6A1B9A", "#2E7D32", "#C62828", "#EF6C00"};
+            for (int i = 0; i < counterThemes.size(); i++) {
+                counterThemes.get(i).color = colors[i];
+                counterThemes.get(i).secondaryColor = colors[i];
+            }
         }
         return counterThemes;
     }
@@ -115,6 +122,9 @@ public final class AppSettings {
             duaThemes.add(new DuaTheme("Vintage Paper", Integer.valueOf(R.drawable.background1), null, Boolean.TRUE));
             duaThemes.add(new DuaTheme("Normal Paper", Integer.valueOf(R.drawable.background7), null, Boolean.TRUE));
             duaThemes.add(new DuaTheme("Black Paper", Integer.valueOf(R.drawable.background2), null, Boolean.TRUE));
+            // Light text on the black paper; the other papers keep the dark default.
+            duaThemes.get(3).primaryColor = "#F5F5F5";
+            duaThemes.get(3).secondaryColor = "#BDBDBD";
         }
         return duaThemes;
     }
@@ -169,15 +179,15 @@ public final class AppSettings {
         SharedPreferences sharedPreferences = context.getSharedPreferences("APP_SETTING_PREFS", 0);
         Gson gson = new Gson();
         Type type = new TypeToken<ArrayList<ZikarItem>>() {
-        }.type;
+        }.getType();
         String string = sharedPreferences.getString("zikars", null);
-        TypeToken typeToken = new TypeToken(type);
+        TypeToken typeToken = TypeToken.get(type);
         Object parsed = null;
         if (string != null) {
             JsonReader jsonReader = new JsonReader(new StringReader(string));
             // Lenient mode accepts loosely formed JSON and is switched off again in finally,
             // whatever happens.
-            jsonReader.lenient = true;
+            jsonReader.setLenient(true);
             boolean isEmpty = true;
             try {
                 // Peeking first separates two cases. An empty string leaves parsed null, while a
@@ -198,12 +208,11 @@ public final class AppSettings {
                 // AssertionError is rethrown with the library version added to its message.
                 throw new AssertionError("AssertionError (GSON 2.10.1): " + e.getMessage(), e);
             } finally {
-                jsonReader.lenient = false;
+                jsonReader.setLenient(false);
             }
             if (parsed != null) {
                 try {
-                    // 10 is the end-of-document token
-                    if (jsonReader.peek() != 10) {
+                    if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
                         throw new JsonSyntaxException("JSON document was not fully consumed.");
                     }
                 } catch (MalformedJsonException e) {
@@ -240,9 +249,9 @@ public final class AppSettings {
             editorEdit.putString("zikars", gson.toJson(zikars));
             editorEdit.apply();
         }
-        // Seeds the shared zikar text from the second entry, and only when no text is set yet.
+        // Seeds the selected zikar id from the second entry, and only when no text is set yet.
         if (AppState.zikarText == null) {
-            AppState.zikarText = zikars.get(1).text;
+            AppState.zikarText = zikars.get(1).id;
         }
         return zikars;
     }

@@ -3,7 +3,7 @@ package app.settings;
 import app.ayat.Ayat;
 import app.ayat.AyatAdapter;
 
-import ads.AdController;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import android.app.Activity;
 import android.graphics.Typeface;
@@ -12,12 +12,12 @@ import android.util.Log;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import models.ActiveAyatEvent;
+import model.ActiveAyatEvent;
 
 import ixvinex.soft.islamic.duaequnoot.MainActivity;
 import ixvinex.soft.islamic.duaequnoot.SettingActivity;
@@ -28,9 +28,9 @@ import ixvinex.soft.islamic.duaequnoot.TasbeehActivity;
  * object handed out by getInstance.
  */
 public final class AppState {
-    public static Integer currentIndex;
+    public static Integer counterIndex;
     public static ArrayList<Long> timestamps;
-    public static Integer currentCount;
+    public static Integer pageIndex;
     public static ArrayList<Ayat> duaList;
     public static Integer columnCount;
     public static Integer dailyCount;
@@ -38,10 +38,10 @@ public final class AppState {
     public static Integer lastIndex = -1;
     public static Boolean fullScreen = Boolean.FALSE;
     public static ActiveAyatEvent lastPosition;
-    public Boolean enabled = Boolean.TRUE;
-    public Boolean visible = Boolean.TRUE;
-    public static String duaJson = null;
-    public static Runnable runnable = null;
+    public Boolean scrollEnabled = Boolean.TRUE;
+    public Boolean swipeEnabled = Boolean.TRUE;
+    public static String deleteZikarId = null;
+    public static Runnable pendingTask = null;
     public static AppState instance = null;
     public static Class<MainActivity> mainActivityClass = null;
     public static Class<SettingActivity> settingActivityClass = null;
@@ -51,16 +51,16 @@ public final class AppState {
     public static Boolean autoScroll = null;
     public static String alignment = null;
     public static String scriptLanguage = null;
-    public static AdController adController = null;
-    public static Activity activity = null;
+    public static ExoPlayer adController = null;
+    public static Activity currentActivity = null;
     public RecyclerView recyclerView = null;
     public static Boolean nightMode = null;
     public static Boolean hideBar = null;
     public static Boolean keepScreenOn = null;
     public static Boolean randomOrder = null;
     public LinearLayoutManager layoutManager = null;
-    public r_2 recyclerHelper = null;
-    public AyatAdapter ayatAdapter = null;
+    public LinearSmoothScroller adapter = null;
+    public AyatAdapter listAdapter = null;
     public static Boolean showArabic = null;
     public static Boolean showTransliteration = null;
     public static Boolean showEnglish = null;
@@ -70,7 +70,7 @@ public final class AppState {
     public static Boolean vibrationEnabled = null;
     public static Boolean showCounter = null;
     public static Typeface typeface = null;
-    public static Handler handler = null;
+    public static Handler uiHandler = null;
 
     /**
      * Fills only statics that are still null, so a new instance never resets values that are
@@ -101,11 +101,11 @@ public final class AppState {
         if (autoScroll == null) {
             autoScroll = Boolean.TRUE;
         }
-        if (currentCount == null) {
-            currentCount = 0;
+        if (pageIndex == null) {
+            pageIndex = 0;
         }
-        if (currentIndex == null) {
-            currentIndex = 0;
+        if (counterIndex == null) {
+            counterIndex = 0;
         }
         if (soundEnabled == null) {
             soundEnabled = Boolean.FALSE;
@@ -166,7 +166,7 @@ public final class AppState {
     /**
      * Reads the "dua.json" asset as UTF-8. Any failure is logged and null is returned.
      */
-    public static String loadJSONFromAsset(MainActivity mainActivity) {
+    public static String readDuaJson(MainActivity mainActivity) {
         String string = null;
         try {
             InputStream inputStreamOpen = mainActivity.getAssets().open("dua.json");

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.events.FontSizeChangedEvent;
 import app.settings.AppSettings;
 

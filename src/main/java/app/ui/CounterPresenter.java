@@ -13,9 +13,9 @@ import androidx.activity.ThemeAttrs;
 import java.util.Objects;
 
 import app.settings.AppState;
-import eventbus.EventBus;
-import eventbus.Subscribe;
-import zikar.ZikarItem;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import model.ZikarItem;
 import events.ZikarSelectedEvent;
 import ixvinex.soft.islamic.duaequnoot.R;
 import ixvinex.soft.islamic.duaequnoot.ZikarAdapter;
@@ -124,9 +124,9 @@ public final class CounterPresenter
 
       String current = AppState.zikarText;
       Integer index = null;
-      // The current item is found by its text, so duplicate texts resolve to the first match.
+      // The current item is found by its id.
       for (ZikarItem item : adapter.items) {
-        if (Objects.equals(item.text, current))
+        if (Objects.equals(item.id, current))
         {
           index = Integer.valueOf(adapter.items.indexOf(item));
           break;
@@ -143,7 +143,7 @@ public final class CounterPresenter
       {
         next = adapter.items.get(1);
       }
-      AppState.zikarText = next.text;
+      AppState.zikarText = next.id;
       adapter.notifyDataSetChanged();
       ZikarSelectedEvent event = new ZikarSelectedEvent(next);
       EventBus.getDefault().post(event);

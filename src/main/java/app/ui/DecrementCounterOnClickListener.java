@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.settings.AppState;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import events.CountEventSm;
 
 /**

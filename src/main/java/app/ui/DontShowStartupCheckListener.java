@@ -23,7 +23,6 @@ public final class DontShowStartupCheckListener
 
     // The stored flag is the inverse of the box, so checking it saves false.
     Boolean dontShowDialog = !checked;
-    Integer defaultValue = AppSettings.defaultValue;
 
     // Mode 0 is MODE_PRIVATE. apply writes in the background and reports no failure.
     SharedPreferences.Editor editor = context.getSharedPreferences("APP_SETTING_PREFS", 0).edit();

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import app.settings.AppState;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import events.CountEventSm;
 
 /**

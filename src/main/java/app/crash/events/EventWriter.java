@@ -144,7 +144,7 @@ public final class EventWriter {
             Log.w("FirebaseCrashlytics", "Could not persist event for session " + str, e);
         }
         FileStore fileStore = this.storage;
-        SessionEventFilter filter = new SessionEventFilter();
+        EventFileFilter filter = eventFileFilter;
         fileStore.getClass();
         File file = new File(fileStore.sessionsDir, str);
         // Creates the session directory before listing it; listFiles on a missing directory

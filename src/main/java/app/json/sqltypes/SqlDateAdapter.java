@@ -1,19 +1,20 @@
 package app.json.sqltypes;
 
-import gson.Gson;
-import gson.JsonSyntaxException;
-import gson.TypeAdapter;
-import gson.TypeAdapterFactory;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 
 import java.io.IOException;
 import java.sql.Date;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
-import stream.JsonReader;
-import stream.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Reads and writes java.sql.Date as text in the "MMM d, yyyy" pattern. The factory returns it only
@@ -24,7 +25,7 @@ public final class SqlDateAdapter extends TypeAdapter {
     public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override // gson.TypeAdapterFactory
         public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
-            if (typeToken.rawType == Date.class) {
+            if (typeToken.getRawType() == Date.class) {
                 return (TypeAdapter<T>) new SqlDateAdapter();
             }
             return null;
@@ -34,7 +35,7 @@ public final class SqlDateAdapter extends TypeAdapter {
     @Override // gson.TypeAdapter
     public final Object read(JsonReader jsonReader) throws IOException {
         // 9 is the null token
-        if (jsonReader.peek() == 9) {
+        if (jsonReader.peek() == JsonToken.NULL) {
             jsonReader.nextNull();
             return null;
         }
@@ -50,7 +51,7 @@ public final class SqlDateAdapter extends TypeAdapter {
         } catch (ParseException e) {
             // Unparseable text becomes a JsonSyntaxException that quotes the text and the reader
             // path.
-            throw new JsonSyntaxException("Failed parsing '" + text + "' as SQL Date; at path " + jsonReader.s(), e);
+            throw new JsonSyntaxException("Failed parsing '" + text + "' as SQL Date; at path " + jsonReader.getPreviousPath(), e);
         }
     }
 

@@ -5,5 +5,13 @@ import java.sql.Date;
 /**
  * Named subclass that fixes the type argument to java.sql.Date.
  */
-public final class SqlDateToken extends r7.d_2<Date> {
+public final class SqlDateToken extends com.google.gson.internal.bind.DefaultDateTypeAdapter.DateType<Date> {
+    public SqlDateToken() {
+        super(Date.class);
+    }
+
+    @Override
+    protected Date deserialize(java.util.Date date) {
+        return new Date(date.getTime());
+    }
 }

@@ -1,9 +1,9 @@
 package app.json.sqltypes;
 
-import gson.Gson;
-import gson.JsonSyntaxException;
-import gson.TypeAdapter;
-import gson.TypeAdapterFactory;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 
 import java.io.IOException;
 import java.sql.Time;
@@ -11,10 +11,11 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
-import stream.JsonReader;
-import stream.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Reads and writes java.sql.Time as text such as "03:07:09 PM" in the "hh:mm:ss a" pattern. The
@@ -25,7 +26,7 @@ public final class SqlTimeAdapter extends TypeAdapter {
     public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override // gson.TypeAdapterFactory
         public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
-            if (typeToken.rawType == Time.class) {
+            if (typeToken.getRawType() == Time.class) {
                 return (TypeAdapter<T>) new SqlTimeAdapter();
             }
             return null;
@@ -35,7 +36,7 @@ public final class SqlTimeAdapter extends TypeAdapter {
     @Override // gson.TypeAdapter
     public final Object read(JsonReader jsonReader) throws IOException {
         // 9 is the null token
-        if (jsonReader.peek() == 9) {
+        if (jsonReader.peek() == JsonToken.NULL) {
             jsonReader.nextNull();
             return null;
         }
@@ -50,7 +51,7 @@ public final class SqlTimeAdapter extends TypeAdapter {
         } catch (ParseException e) {
             // Unparseable text becomes a JsonSyntaxException that quotes the text and the reader
             // path.
-            throw new JsonSyntaxException("Failed parsing '" + text + "' as SQL Time; at path " + jsonReader.s(), e);
+            throw new JsonSyntaxException("Failed parsing '" + text + "' as SQL Time; at path " + jsonReader.getPreviousPath(), e);
         }
     }
 

@@ -1,17 +1,17 @@
 package app.json.sqltypes;
 
-import gson.Gson;
-import gson.TypeAdapter;
-import gson.TypeAdapterFactory;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 
 import java.io.IOException;
 import java.sql.Timestamp;
 import java.util.Date;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
-import stream.JsonReader;
-import stream.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Delegates to the Gson instance's adapter for java.util.Date, so timestamps use the same text
@@ -21,11 +21,11 @@ public final class SqlTimestampAdapter extends TypeAdapter {
     public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override // gson.TypeAdapterFactory
         public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
-            if (typeToken.rawType == Timestamp.class) {
+            if (typeToken.getRawType() == Timestamp.class) {
                 gson.getClass();
                 // The Date adapter is looked up at creation time, which ties this adapter to that
                 // Gson's configuration.
-                return (TypeAdapter<T>) new SqlTimestampAdapter(gson.getAdapter(new TypeToken(Date.class)));
+                return (TypeAdapter<T>) new SqlTimestampAdapter(gson.getAdapter(TypeToken.get(Date.class)));
             }
             return null;
         }

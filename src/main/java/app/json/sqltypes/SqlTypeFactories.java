@@ -1,6 +1,6 @@
 package app.json.sqltypes;
 
-import gson.TypeAdapterFactory;
+import com.google.gson.TypeAdapterFactory;
 
 /**
  * The three factories are set only when java.sql is present; otherwise all three are null. Test

@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.greenrobot.eventbus.EventBus;
 
-import event.AddZikarEvent;
+import events.AddZikarEvent;
 
 /**
  * Only posts an AddZikarEvent; whatever subscribes decides what adding does.

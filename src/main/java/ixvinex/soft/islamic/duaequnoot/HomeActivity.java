@@ -459,9 +459,9 @@ public class HomeActivity extends AppCompatActivity{
                             // on first cold start the ad is skipped once and counted
                             if (FirstLaunchChecker.isFirstLaunch(getBaseContext()) && AppState.getInstance().swipeEnabled) {
                                 // Clearing swipeEnabled limits the first-launch skip to once while
-                                // it stays false; skippedAdCount records the skip.
+                                // it stays false; dailyCount records the skip.
                                 AppState.getInstance().swipeEnabled = Boolean.FALSE;
-                                AppState.getInstance().skippedAdCount = AppState.getInstance().skippedAdCount + 1;
+                                AppState.getInstance().dailyCount = AppState.getInstance().dailyCount + 1;
                                 openTasbeeh();
                             } else {
                                 // No activity is started in this branch; only the destination is
@@ -515,7 +515,7 @@ public class HomeActivity extends AppCompatActivity{
                             // on first cold start the ad is skipped once and counted
                             if (FirstLaunchChecker.isFirstLaunch(getBaseContext()) && AppState.getInstance().swipeEnabled) {
                                 AppState.getInstance().swipeEnabled = Boolean.FALSE;
-                                AppState.getInstance().skippedAdCount = AppState.getInstance().skippedAdCount + 1;
+                                AppState.getInstance().dailyCount = AppState.getInstance().dailyCount + 1;
                                 openMain();
                             } else {
                                 ad.showAd();

@@ -29,10 +29,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.AdEligibilityChecker;
+import ads.AdGate;
 
 import app.ayat.Ayat;
 import app.ayat.AyatAdapter;
@@ -40,13 +41,9 @@ import app.ayat.CounterThemeAdapter;
 import app.ayat.HideViewTask;
 import app.ayat.ThemeAdapter;
 
-import c2.a2_2;
-import c2.c1_2;
-import c2.e1_2;
-import c2.m0_2;
-import c2.p_2;
-import c2.s2_2;
-import c2.z1_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
 
@@ -54,20 +51,18 @@ import dialogs.DialogHolder;
 
 import events.CountEventSm;
 import events.CounterEvent;
-import events.CounterThemeListUpdatedEvent2;
+import app.events.CounterThemeListUpdatedEvent2;
 import events.CounterThemeSelectedEvent;
 import events.FontFamilyTappedEvent;
 import events.FreePremiumEnabledEvent;
 import events.GenericEvent;
-import events.InterstitialPausedEvent;
+import app.events.InterstitialPausedEvent;
 import events.IsPlayingEvent;
 import events.ShowedAdsListEvent;
 import events.ThemeChangedEvent;
 
 import java.io.IOException;
 import java.io.StringReader;
-import java.math.BigDecimal;
-import java.math.BigInteger;
 import java.util.AbstractCollection;
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -78,25 +73,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicLong;
-import java.util.concurrent.atomic.AtomicLongArray;
 
-import l8.k_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
+import org.json.simple.parser.ParseException;
 
 import model.ActiveAyatEvent;
-import model.DuaTheme;
-import model.FirstLaunchChecker;
-import model.PremiumDialogController;
-
-import o7.w_2;
-import o7.x;
-
-import r7.j_2;
-import r7.l_2;
-import r7.n_2;
-import r7.s;
-import r7.t_2;
+import app.models.DuaTheme;
+import launch.FirstLaunchChecker;
+import models.PremiumDialogController;
 
 import app.settings.AppSettings;
 import app.settings.AppState;
@@ -122,8 +110,8 @@ public class MainActivity extends AppCompatActivity {
     public ThemeAdapter themeAdapter;
     public RecyclerView counterThemesRecyclerView;
     public CounterThemeAdapter counterThemeAdapter;
-    public com.google.android.material.bottomsheet.b_2 counterThemeSheet;
-    public com.google.android.material.bottomsheet.b_2 duaThemeSheet;
+    public com.google.android.material.bottomsheet.BottomSheetDialog counterThemeSheet;
+    public com.google.android.material.bottomsheet.BottomSheetDialog duaThemeSheet;
     public Dialog resetCounterDialog;
     public Dialog resetCounterDialogAlt;
     public RelativeLayout resetConfirmBtn;
@@ -156,9 +144,9 @@ public class MainActivity extends AppCompatActivity {
     public Dialog freePremiumExpiredDialog;
     public RelativeLayout expiredDialogWatchRewardAdBtn;
     public RelativeLayout duaScreenOverlay;
-    @k_2
+    @Subscribe
     public void OnShowPremiumModalChangeEvent(FontFamilyTappedEvent event) {
-        String fontFamily = event.fontFamily;
+        String fontFamily = event.source;
         if (Objects.equals(fontFamily, "main")) {
             DialogHolder.premiumDialogController.dialog.show();
         }
@@ -192,11 +180,11 @@ public class MainActivity extends AppCompatActivity {
         int height = getBaseContext().getResources().getDisplayMetrics().heightPixels;
 
         // Initialize the bottom sheet counterThemeSheet
-        counterThemeSheet = new com.google.android.material.bottomsheet.b_2(this);
+        counterThemeSheet = new com.google.android.material.bottomsheet.BottomSheetDialog(this);
         counterThemeSheet.setContentView(R.layout.counter_theme_bottom_sheet);
 
 
-        duaThemeSheet = new com.google.android.material.bottomsheet.b_2(this);
+        duaThemeSheet = new com.google.android.material.bottomsheet.BottomSheetDialog(this);
         duaThemeSheet.setContentView(R.layout.dua_theme_bottom_sheet);
 
         // The counter views are fetched early because the counter wiring further down copies them
@@ -262,7 +250,6 @@ public class MainActivity extends AppCompatActivity {
         expiredDialogWatchRewardAdBtn = freePremiumExpiredDialog.findViewById(R.id.expiredDialogWatchRewardAdBtn);
 
         Context baseContext = getBaseContext();
-        Boolean cachedPremium = PremiumStatus.cachedPremium;
         SharedPreferences premiumPrefs = baseContext.getSharedPreferences("Premium", MODE_PRIVATE);
         premiumPrefs.getBoolean("freePremiumEnabled", false);
         String freePremiumEnabled = premiumPrefs.getString("freePremiumEnabledString", "no");
@@ -287,8 +274,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 Context dismissContext = getBaseContext();
-                Boolean cachedPremium = PremiumStatus.cachedPremium;
-                SharedPreferences.Editor editor = dismissContext.getSharedPreferences("Premium", MODE_PRIVATE).edit();
+                        SharedPreferences.Editor editor = dismissContext.getSharedPreferences("Premium", MODE_PRIVATE).edit();
                 editor.putBoolean("freePremiumEnabled", false);
                 editor.apply();
             }
@@ -314,21 +300,16 @@ public class MainActivity extends AppCompatActivity {
             // theme change) reuses it along with its playback position.
             if (AppState.getInstance().adController == null) {
 
-                p_2.b_2 builder = new p_2.b_2(getBaseContext());
-                t3.a_2.d(!builder.q);
-                builder.q = true;
-                AppState.getInstance().adController = new m0_2(builder);
+                AppState.getInstance().adController = new ExoPlayer.Builder(getBaseContext()).build();
 
                 // Raw audio resource of the dua
                 Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131886087");
 
-                c1_2.b_2 builder2 = new c1_2.b_2();
-                builder2.b = uri;
-                c1_2 mm = builder2.a();
+                MediaItem mm = MediaItem.fromUri(uri);
 
 
-                ((c2.e_2) AppState.getInstance().adController).u(mm);
-                ((m0_2) AppState.getInstance().adController).F();
+                AppState.getInstance().adController.setMediaItem(mm);
+                AppState.getInstance().adController.prepare();
             }
         } catch (Exception e) {
             // Any failure while setting up the audio aborts onCreate.
@@ -367,76 +348,17 @@ public class MainActivity extends AppCompatActivity {
         // The entire load sits inside a catch-all. A read error, a non-array root or a field of
         // the wrong type ends it silently, keeping whatever duaList already holds.
         try {
-            p8.a_2 parser = new p8.a_2();
+            JSONParser parser = new JSONParser();
             String json = AppState.readDuaJson(this);
             StringReader reader = new StringReader(json);
             Object parsed;
             try {
-                parsed = parser.b(reader);
+                parsed = parser.parse(reader);
             } catch (IOException e) {
-                throw new p8.b_2(-1, 2, e);
+                throw new ParseException(-1, ParseException.ERROR_UNEXPECTED_EXCEPTION, e);
             }
-            AbstractCollection entries = (o8.a_2) parsed;
+            AbstractCollection entries = (JSONArray) parsed;
 
-            // This list is built but not used further
-            q7.p_2 defaultFactory = q7.p_2.g;
-            Map emptyMap = Collections.emptyMap();
-            Collections.emptyList();
-            Collections.emptyList();
-            List emptyFactories = Collections.emptyList();
-            List emptyFilters = Collections.emptyList();
-            new ThreadLocal<>();
-            new ConcurrentHashMap<>();
-            q7.i_2 constructors = new q7.i_2(emptyMap, emptyFilters);
-            ArrayList factories = new ArrayList<>();
-            factories.add(r7.r_2.A);
-            factories.add(l_2.c);
-            factories.add(defaultFactory);
-            factories.addAll(emptyFactories);
-            factories.add(r7.r_2.p);
-            factories.add(r7.r_2.g);
-            factories.add(r7.r_2.d);
-            factories.add(r7.r_2.e);
-            factories.add(r7.r_2.f);
-            x longAdapter = r7.r_2.k;
-            factories.add(new t_2(long.class, Long.class, longAdapter));
-            factories.add(new t_2(double.class, Double.class, new o7.d_2()));
-            factories.add(new t_2(float.class, Float.class, new o7.e_2()));
-            factories.add(j_2.b);
-            factories.add(r7.r_2.h);
-            factories.add(r7.r_2.i);
-            factories.add(new s(AtomicLong.class, new w_2(new o7.f_2(longAdapter))));
-            factories.add(new s(AtomicLongArray.class, new w_2(new o7.g_2(longAdapter))));
-            factories.add(r7.r_2.j);
-            factories.add(r7.r_2.l);
-            factories.add(r7.r_2.q);
-            factories.add(r7.r_2.r);
-            factories.add(new s(BigDecimal.class, r7.r_2.m));
-            factories.add(new s(BigInteger.class, r7.r_2.n));
-            factories.add(new s(q7.s.class, r7.r_2.o));
-            factories.add(r7.r_2.s);
-            factories.add(r7.r_2.t_3);
-            factories.add(r7.r_2.v);
-            factories.add(r7.r_2.w);
-            factories.add(r7.r_2.y);
-            factories.add(r7.r_2.u);
-            factories.add(r7.r_2.b);
-            factories.add(r7.c_2.b);
-            factories.add(r7.r_2.x);
-            if (u7.d_2.a_5) {
-                factories.add(u7.d_2.c);
-                factories.add(u7.d_2.b_4);
-                factories.add(u7.d_2.d);
-            }
-            factories.add(r7.a_2.c);
-            factories.add(r7.r_2.a);
-            factories.add(new r7.b_2(constructors));
-            factories.add(new r7.h_2(constructors));
-            r7.e_2 typeFactory = new r7.e_2(constructors);
-            factories.add(typeFactory);
-            factories.add(r7.r_2.B);
-            factories.add(new n_2(constructors, defaultFactory, typeFactory, emptyFilters));
-            Collections.unmodifiableList(factories);
 
             entries.size();
             // Load the ayats only when the list does not hold all entries yet
@@ -447,7 +369,7 @@ public class MainActivity extends AppCompatActivity {
                     // Each entry must be a JSON object. Missing strings stay null, a missing
                     // "start" becomes 100, and missing flags become false. The position in the
                     // array becomes the Ayat index argument.
-                    AbstractMap item = (o8.c_2) iterator.next();
+                    AbstractMap item = (JSONObject) iterator.next();
                     String arabic = (String) item.get("arabic");
                     String english = (String) item.get("english");
                     String persian = (String) item.get("persian");
@@ -507,7 +429,7 @@ public class MainActivity extends AppCompatActivity {
         ayatAdapter.notifyDataSetChanged();
         AppState.getInstance().recyclerView.setAdapter(AppState.getInstance().listAdapter);
         AppState.getInstance().recyclerView.setAdapter(AppState.getInstance().listAdapter);
-        AppState.getInstance().layoutManager = new LinearLayoutManager(1);
+        AppState.getInstance().layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         AppState.getInstance().recyclerView.setLayoutManager(AppState.getInstance().layoutManager);
 
 
@@ -518,10 +440,10 @@ public class MainActivity extends AppCompatActivity {
         counterThemeAdapter.notifyDataSetChanged();
 
 
-        LinearLayoutManager themeLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager themeLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
         counterThemesRecyclerView.setAdapter(counterThemeAdapter);
-        counterThemesRecyclerView.setLayoutManager(new LinearLayoutManager(0));
+        counterThemesRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
 
 
@@ -535,20 +457,20 @@ public class MainActivity extends AppCompatActivity {
         themesRecyclerView = duaThemeSheet.findViewById(R.id.themesRecyclerView);
         themeAdapter = new ThemeAdapter(this);
 
-        themeAdapter.duaThemes = AppSettings.getDuaThemes();
+        themeAdapter.themes = AppSettings.getDuaThemes();
         themeAdapter.notifyDataSetChanged();
 
         // "main" is the family that OnShowPremiumModalChangeEvent treats as the trigger for the
         // premium dialog.
         String currentFontFamily = "main";
-        themeAdapter.currentFontFamily = currentFontFamily;
+        themeAdapter.fontName = currentFontFamily;
 
 
-        LinearLayoutManager themeLayoutManager2 = new LinearLayoutManager(1);
+        LinearLayoutManager themeLayoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
 
         themesRecyclerView.setAdapter(themeAdapter);
-        themesRecyclerView.setLayoutManager(new LinearLayoutManager(0));
+        themesRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
 
         appNameHeaderTxt = findViewById(R.id.appNameHeaderTxt);
@@ -559,12 +481,12 @@ public class MainActivity extends AppCompatActivity {
         boolean textIsArabic = Objects.equals(getBaseContext().getResources().getString(R.string.app_name_language),"arabic");
 
         if (textIsEnglish) {
-            Typeface tf = c0.g_2.a(getBaseContext(), R.font.poppins_regular);
-            Typeface tf_en_main = c0.g_2.a(getBaseContext(), R.font.poppins_medium);
+            Typeface tf = ResourcesCompat.getFont(getBaseContext(), R.font.poppins_regular);
+            Typeface tf_en_main = ResourcesCompat.getFont(getBaseContext(), R.font.poppins_medium);
             appNameHeaderTxt.setTypeface(tf);
             appNameHeaderTxt.setTextSize(18);
         } else if (textIsArabic) {
-            Typeface tf = c0.g_2.a(getBaseContext(), R.font.al_qalam_quran);
+            Typeface tf = ResourcesCompat.getFont(getBaseContext(), R.font.al_qalam_quran);
             appNameHeaderTxt.setTypeface(tf);
             appNameHeaderTxt.setTextSize(26);
         }
@@ -574,7 +496,7 @@ public class MainActivity extends AppCompatActivity {
         try {
             // The player can outlive the activity, so the icon and keep-screen-on flag are synced
             // to its current state rather than assumed stopped.
-            if (Boolean.valueOf(((c2.e_2) AppState.getInstance().adController).s())) {
+            if (Boolean.valueOf(AppState.getInstance().adController.isPlaying())) {
                 playOrPauseIcon.setImageResource(R.drawable.ic_pause);
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -628,9 +550,9 @@ public class MainActivity extends AppCompatActivity {
         }
 
 
-        AppState.getInstance().recyclerView.addOnScrollListener(new RecyclerView.t_2() {
+        AppState.getInstance().recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // A positive dy (list moving toward later items) calls "up", which moves the menu
                 // to the 500 px offset. Any other dy, including 0, calls "down".
                 if (scrollListenerEnabled) {
@@ -648,7 +570,7 @@ public class MainActivity extends AppCompatActivity {
                 // Progress is (first visible + 8) * 100 / list size. For example, with 40 items
                 // and first visible 12, that gives 20 * 100 / 40 = 50. Near the end the sum can
                 // pass 100, and ProgressBar clamps it to its maximum.
-                int firstVisibleItemPosition = layoutManager.Q0();
+                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                 int adjustedFirstVisiblePosition = firstVisibleItemPosition + 8;
                 int totalItemCount = AppState.getInstance().duaList.size();
 
@@ -681,7 +603,7 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     // A user tap passes showAdBool true, so pausing from this button may show an
                     // interstitial.
-                    if (((c2.e_2) AppState.getInstance().adController).s()) {
+                    if (AppState.getInstance().adController.isPlaying()) {
                         setPlaybackState(false, true);
                     } else {
                         setPlaybackState(true, true);
@@ -781,26 +703,11 @@ public class MainActivity extends AppCompatActivity {
         try {
 
             // Of all these callbacks only K does anything; the rest are intentionally empty.
-            a2_2.b_2 listener = new a2_2.b_2() {
-                @Override
-                public void V(s2_2 tracks) {
-
-                }
-
-                @Override
-                public void X(a2_2.a_2 commands) {
-
-                }
-
-                @Override
-                public void G(boolean b) {
-
-                }
-
+            Player.Listener listener = new Player.Listener() {
                 // setPlaybackState sets dialogShown before a seek, which makes the next call skip
                 // the pause and the ad. Every call leaves the flag false afterwards.
                 @Override
-                public void K(int reason) {
+                public void onPlaybackStateChanged(int reason) {
                     // 4: playback has ended
                     if (reason == 4 && AppState.getInstance().dialogShown == false) {
                         AppState.getInstance().dialogShown = false;
@@ -819,115 +726,9 @@ public class MainActivity extends AppCompatActivity {
                     }
 
                 }
-
-                @Override
-                public void l(v2.a_2 audioAttributes) {
-
-                }
-
-                @Override
-                public void S(int reason, boolean playWhenReady) {
-
-                }
-
-                @Override
-                public void h0(boolean isLoading) {
-
-                }
-
-                @Override
-                public void k(h3.c_2 cues) {
-
-                }
-
-                @Override
-                public void b0(c2.o playbackParameters) {
-
-                }
-
-                @Override
-                public void e0(c2.o mediaMetadata) {
-
-                }
-
-                @Override
-                public void y(int playbackState) {
-
-                }
-
-                @Override
-                public void Q(List list) {
-
-                }
-
-                @Override
-                public void J(int reason, boolean playWhenReady) {
-
-                }
-
-                @Override
-                public void q(boolean isPlaying) {
-
-                }
-
-                @Override
-                public void Z(int playbackSuppressionReason, int repeatMode) {
-
-                }
-
-                @Override
-                public void O(int shuffleModeEnabled) {
-
-                }
-
-                @Override
-                public void c0(e1_2 videoSize) {
-
-                }
-
-                @Override
-                public void m() {
-
-                }
-
-                @Override
-                public void p() {
-
-                }
-
-                @Override
-                public void F(z1_2 error) {
-
-                }
-
-                @Override
-                public void f0(int mediaItemTransitionReason, a2_2.c_2 oldPosition, a2_2.c_2 newPosition) {
-
-                }
-
-                @Override
-                public void P() {
-
-                }
-
-                @Override
-                public void H(c2.c1_2 mediaItem, int mediaItemTransitionReason) {
-
-                }
-
-                @Override
-                public void t() {
-
-                }
-
-                @Override
-                public void b(u3.p_2 mediaMetadata) {
-
-                }
-
             };
 
-            ((m0_2) AppState.getInstance().adController).l.a(listener);
+            AppState.getInstance().adController.addListener(listener);
 
         } catch (Exception e) {
             throw new RuntimeException("Failed to setOnCompletionListener ExoPlayer" + e);
@@ -936,7 +737,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Registration comes last, so handlers only receive events once the views, dialogs and
         // prefs above exist.
-        l8.c_2.b().j(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -953,20 +754,16 @@ public class MainActivity extends AppCompatActivity {
 
                 if (startPos > 0) {
                     int currPlay = AppState.getInstance().lastPosition.surahNumber;
-                    m0_2 player = (m0_2) AppState.getInstance().adController;
-                    player.L();
-                    int playResult = player.x.e(player.i(), true);
-                    player.I(playResult, playResult == 1 ? 1 : 2, true);
+                    ExoPlayer player = AppState.getInstance().adController;
+                    player.setPlayWhenReady(true);
                     // This sets the flag that the listener's K checks, so its next call does not
                     // pause or show an ad.
                     AppState.getInstance().dialogShown = true;
 
-                    ((c2.e_2) AppState.getInstance().adController).t(currPlay);
+                    AppState.getInstance().adController.seekTo(currPlay);
                 } else {
-                    m0_2 player = (m0_2) AppState.getInstance().adController;
-                    player.L();
-                    int playResult = player.x.e(player.i(), true);
-                    player.I(playResult, playResult == 1 ? 1 : 2, true);
+                    ExoPlayer player = AppState.getInstance().adController;
+                    player.setPlayWhenReady(true);
                 }
 
             } catch (Exception e) {
@@ -987,9 +784,8 @@ public class MainActivity extends AppCompatActivity {
 
 
             try {
-                m0_2 player = (m0_2) AppState.getInstance().adController;
-                player.L();
-                player.I(player.x.e(player.i(), false), 1, false);
+                ExoPlayer player = AppState.getInstance().adController;
+                player.setPlayWhenReady(false);
             } catch (Exception e2) {
                 throw new RuntimeException("Failed to Pause ExoPlayer || " + e2);
             }
@@ -1016,9 +812,9 @@ public class MainActivity extends AppCompatActivity {
     public final void showInterstitialAd() {
         try {
             MaxInterstitialAd interstitialAd = HomeActivity.interstitialAd;
-            if (interstitialAd.isReady() && AdEligibilityChecker.canShowAd()) {
+            if (interstitialAd.isReady() && AdGate.canShowAds()) {
 
-                if (FirstLaunchChecker.isFirstColdStart(getBaseContext()) && AppState.getInstance().swipeEnabled) {
+                if (FirstLaunchChecker.isFirstLaunch(getBaseContext()) && AppState.getInstance().swipeEnabled) {
                     AppState.getInstance().swipeEnabled = false;
                     AppState.getInstance().dailyCount++;
                 } else {
@@ -1056,9 +852,9 @@ public class MainActivity extends AppCompatActivity {
             MaxInterstitialAd interstitialAd = HomeActivity.interstitialAd;
             if (interstitialAd.isReady()) {
 
-                if (AdEligibilityChecker.canShowAd()) {
-                    Log.d("TAG", "showInterstitialAd: firstCOld: " + FirstLaunchChecker.isFirstColdStart(getBaseContext()) + " UTils:" + AppState.getInstance().swipeEnabled);
-                    if (FirstLaunchChecker.isFirstColdStart(getBaseContext()) && AppState.getInstance().swipeEnabled) {
+                if (AdGate.canShowAds()) {
+                    Log.d("TAG", "showInterstitialAd: firstCOld: " + FirstLaunchChecker.isFirstLaunch(getBaseContext()) + " UTils:" + AppState.getInstance().swipeEnabled);
+                    if (FirstLaunchChecker.isFirstLaunch(getBaseContext()) && AppState.getInstance().swipeEnabled) {
                         AppState.getInstance().swipeEnabled = false;
                         AppState.getInstance().dailyCount++;
                         startActivity(new Intent(this, SettingActivity.class));
@@ -1140,7 +936,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState, persistentState);
     }
 
-    @k_2
+    @Subscribe
     public void onThemeChangeEvent(ThemeChangedEvent event) {
         Integer themeIndex2 = AppSettings.DEFAULT_COUNTER_THEME;
         String theme = event.theme;
@@ -1156,19 +952,19 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    @k_2
+    @Subscribe
     public void onEvent(GenericEvent event) {
         Log.d("TAG", "onEvent: Event Fired");
         throw null;
     }
 
 
-    @k_2
+    @Subscribe
     public void onCountEvent(CounterEvent event){
     }
 
     @SuppressLint("DefaultLocale")
-    @k_2
+    @Subscribe
     public void onCountEventSm(CountEventSm event){
         // The count is padded to at least two digits: 7 shows as "07", and 123 stays "123".
         AppState.getInstance().pageIndex = event.count;
@@ -1176,7 +972,7 @@ public class MainActivity extends AppCompatActivity {
         counterTextSm.setText(String.format("%02d", AppState.getInstance().pageIndex));
     }
 
-    @k_2
+    @Subscribe
     public void onFreePremiumEnabledEvent(FreePremiumEnabledEvent event){
         // Dismissing the expired dialog runs its dismiss listener, which clears the
         // "freePremiumEnabled" boolean.
@@ -1184,13 +980,13 @@ public class MainActivity extends AppCompatActivity {
         DialogHolder.premiumDialogController.dialog.dismiss();
     }
 
-    @k_2
+    @Subscribe
     public void onIsPlayingEvent(IsPlayingEvent event){
         AppState.getInstance();
         throw null;
     }
 
-    @k_2
+    @Subscribe
     public void onShowedAdsListEvent(ShowedAdsListEvent event) {
         // Ids are stored as strings. The HashSet drops duplicates and loses order, and the set
         // replaces the previous "key" value. commit writes synchronously on the calling thread.
@@ -1206,22 +1002,22 @@ public class MainActivity extends AppCompatActivity {
         editor.commit();
     }
 
-    @k_2
+    @Subscribe
     public void onInterstitialAdPausedDuaEventChanged(InterstitialPausedEvent event){
         // showAd is false so that resuming or pausing around an interstitial never requests
         // another ad.
-        setPlaybackState(event.shouldPlay, false);
+        setPlaybackState(event.play, false);
 
     }
 
 
-    @k_2
+    @Subscribe
     public void onActiveAyatEvent(ActiveAyatEvent event){
         try {
             // Only rewind and forward set seekRequested. PlaybackScrollTask posts with it false,
             // so its own position updates never cause a seek.
             if (event.seekRequested) {
-                ((c2.e_2) AppState.getInstance().adController).t(event.surahNumber);
+                AppState.getInstance().adController.seekTo(event.surahNumber);
 
             }
         } catch (Exception e){
@@ -1229,15 +1025,15 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    @k_2
+    @Subscribe
     public void onCounterThemeChangedEvent(CounterThemeSelectedEvent event){
     }
 
-    @k_2
+    @Subscribe
     public void onDuaThemeChangedEvent(CounterThemeListUpdatedEvent2 event){
         // The entry value must be a DuaTheme. The rule matches onCreate, but there is no fallback
         // for a bad entry here.
-        DuaTheme themeEntry = (DuaTheme) event.entry.value;
+        DuaTheme themeEntry = event.duaThemePair.value;
         if (themeEntry.backgroundColor != null) {
             duaBackgroundImage.setVisibility(View.GONE);
         } else {

@@ -8,6 +8,8 @@ import app.settings.AppState;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Steps to the next ayat and asks for a seek to it. For example, with 20 items and ayatNumber 19,
  * the bound check fails and nothing happens. ayatNumber is used as a duaList index.
@@ -27,9 +29,9 @@ public final class NextAyatClickListener implements View.OnClickListener {
             lastPosition.seekRequested = true;
 
 
-            l8.c_2.b().f(lastPosition);
-            AppState.getInstance().adapter.a = nextItem.ayatNumber;
-            AppState.getInstance().layoutManager.E0(AppState.getInstance().adapter);
+            EventBus.getDefault().post(lastPosition);
+            AppState.getInstance().adapter.setTargetPosition(nextItem.ayatNumber);
+            AppState.getInstance().layoutManager.startSmoothScroll(AppState.getInstance().adapter);
         }
     }
 }

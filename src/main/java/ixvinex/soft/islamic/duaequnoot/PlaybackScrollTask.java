@@ -2,14 +2,15 @@ package ixvinex.soft.islamic.duaequnoot;
 
 import android.util.Log;
 
-import androidx.recyclerview.widget.r_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 import app.ayat.Ayat;
-import c2.m0_2;
 import model.ActiveAyatEvent;
 import app.settings.AppState;
 
 import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * A sync tick that finds the ayat whose start covers the current playback position, scrolls to it
@@ -18,23 +19,23 @@ import java.util.ArrayList;
 public final class PlaybackScrollTask implements Runnable {
     private final ArrayList ayats;
     private final ActiveAyatEvent lastPosition;
-    private final r_2 fastScroller;
-    private final r_2 slowScroller;
+    private final LinearSmoothScroller fastScroller;
+    private final LinearSmoothScroller slowScroller;
 
     public PlaybackScrollTask(ArrayList ayats, ActiveAyatEvent lastPosition, FastSmoothScroller fastScroller, SlowSmoothScroller slowScroller) {
         this.ayats = ayats;
         this.lastPosition = lastPosition;
-        this.fastScroller = (r_2)fastScroller;
-        this.slowScroller = (r_2)slowScroller;
+        this.fastScroller = (LinearSmoothScroller)fastScroller;
+        this.slowScroller = (LinearSmoothScroller)slowScroller;
     }
 
     @Override
     public void run() {
         try {
-            // The task reposts itself only while s() holds, so the 500 ms loop ends on its own
+            // The task reposts itself only while isPlaying() holds, so the 500 ms loop ends on its own
             // once that turns false.
-            if (((c2.e_2) AppState.getInstance().adController).s()) {
-                long currentPosition = ((m0_2) AppState.getInstance().adController).getCurrentPosition();
+            if (AppState.getInstance().adController.isPlaying()) {
+                long currentPosition = AppState.getInstance().adController.getCurrentPosition();
 
                 int totAyats = ayats.size();
                 // Consecutive pairs bound each ayat. The last entry only serves as an upper bound,
@@ -53,7 +54,7 @@ public final class PlaybackScrollTask implements Runnable {
                             lastPosition.ayatNumber = currAyat.ayatNumber;
                             lastPosition.seekRequested = false;
 
-                            int currFirstAyat = AppState.getInstance().layoutManager.Q0();
+                            int currFirstAyat = AppState.getInstance().layoutManager.findFirstVisibleItemPosition();
 
                             int diff = currAyat.ayatNumber - currFirstAyat;
                             // Targets more than 10 rows from the first visible row use the fast
@@ -61,19 +62,19 @@ public final class PlaybackScrollTask implements Runnable {
                             // goes fast and target 12 (diff 9) goes slow.
                             if((diff > 10 && diff > 0) || (diff < -10 && diff < 0)) {
                                 Log.d("TAG", "run: FAST Scroll diff: " + diff);
-                                fastScroller.a = currAyat.ayatNumber;
-                                AppState.getInstance().layoutManager.E0(fastScroller);
+                                fastScroller.setTargetPosition(currAyat.ayatNumber);
+                                AppState.getInstance().layoutManager.startSmoothScroll(fastScroller);
 
                             } else {
                                 Log.d("TAG", "run: SLOW Scroll diff: " + diff);
 
-                                slowScroller.a = currAyat.ayatNumber;
-                                AppState.getInstance().layoutManager.E0(slowScroller);
+                                slowScroller.setTargetPosition(currAyat.ayatNumber);
+                                AppState.getInstance().layoutManager.startSmoothScroll(slowScroller);
                             }
 
                             // Posted with seekRequested false, so onActiveAyatEvent does not seek
                             // the player it just read from.
-                            l8.c_2.b().f(lastPosition);
+                            EventBus.getDefault().post(lastPosition);
                             Log.d("TAG", "run: " + currAyat.arabic);
                         }
                     }

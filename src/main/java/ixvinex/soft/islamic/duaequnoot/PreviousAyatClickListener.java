@@ -8,6 +8,8 @@ import app.settings.AppState;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Steps to the previous ayat and asks for a seek to it. The ayatNumber is used as an index into
  * duaList, so it must equal the item's position there. At ayat 0 the click does nothing.
@@ -26,9 +28,9 @@ public final class PreviousAyatClickListener implements View.OnClickListener {
             // seekRequested makes onActiveAyatEvent move the player to the new item's surahNumber.
             lastPosition.seekRequested = true;
 
-            AppState.getInstance().adapter.a = nextItem.ayatNumber;
-            AppState.getInstance().layoutManager.E0(AppState.getInstance().adapter);
-            l8.c_2.b().f(lastPosition);
+            AppState.getInstance().adapter.setTargetPosition(nextItem.ayatNumber);
+            AppState.getInstance().layoutManager.startSmoothScroll(AppState.getInstance().adapter);
+            EventBus.getDefault().post(lastPosition);
         }
     }
 }

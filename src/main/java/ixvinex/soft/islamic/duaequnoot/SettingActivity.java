@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,19 +34,19 @@ import java.util.Objects;
 
 import app.ayat.FontFamilyAdapter;
 import dialogs.DialogHolder;
-import events.EngTranslationEvent;
-import events.EngTransliterationEvent;
-import events.FontSizeChangedEvent;
+import app.events.EngTranslationEvent;
+import app.events.EngTransliterationEvent;
+import app.events.FontSizeChangedEvent;
 import events.FreePremiumEnabledEvent;
-import events.HindiTranslationEvent;
-import events.HindiTransliterationEvent;
+import app.events.HindiTranslationEvent;
+import app.events.HindiTransliterationEvent;
 import events.ShowPremiumModalEvent;
-import events.ShowUrduTranslationEvent;
+import app.events.ShowUrduTranslationEvent;
 import events.ThemeChangedEvent;
-import events.UrduHindiRomanChangedEvent;
-import l8.c_2;
-import l8.k_2;
-import models.FontFamilyItem;
+import app.events.UrduHindiRomanChangedEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import app.models.FontFamilyItem;
 import models.PremiumDialogController;
 import app.settings.AppSettings;
 import app.settings.AppState;
@@ -104,7 +105,7 @@ public class SettingActivity extends AppCompatActivity {
                 // This runs on every progress change, whether or not the user made it, because
                 // fromUser is ignored. The restore in onCreate therefore also posts this event and
                 // rewrites the same value.
-                c_2.b().f(event);
+                EventBus.getDefault().post(event);
 
 
             Context context = getBaseContext();
@@ -137,7 +138,7 @@ public class SettingActivity extends AppCompatActivity {
         }
     }
 
-    @k_2
+    @Subscribe
     public void OnShowPremiumModalChangeEvent(ShowPremiumModalEvent e){
         // The dialog opens only for events whose source is "setting". A null source simply does
         // nothing. The dialog comes from the static DialogHolder, which the most recent onCreate
@@ -203,7 +204,7 @@ public class SettingActivity extends AppCompatActivity {
         // visible.
         premiumDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DialogHolder.premiumDialogController = new PremiumDialogController(premiumDialog);
-        DialogHolder.rewardAdButton = premiumDialog.findViewById(R.id.dialogWatchRewardAdBtn);
+        DialogHolder.watchRewardAdBtn = premiumDialog.findViewById(R.id.dialogWatchRewardAdBtn);
 
         systemDefaultThemeRadioButton = findViewById(R.id.themeSystemDefaultRadioButton);
         lightThemeRadioButton = findViewById(R.id.themeLightRadioButton);
@@ -398,20 +399,20 @@ public class SettingActivity extends AppCompatActivity {
         if (AppState.typeface == null) {
             // The quran_majeed face is only the fallback. A typeface that is already set is left
             // alone.
-            AppState.typeface = c0.g_2.a(context, R.font.quran_majeed);
+            AppState.typeface = ResourcesCompat.getFont(context, R.font.quran_majeed);
         }
         // Fill the shared font family list with the bundled fonts unless it already holds all four
         if (AppSettings.fontFamilies.size() != 4) {
             // Any size other than 4, including a partly filled list, gets all four fonts appended
             // rather than replaced. The order added here is the order the adapter shows.
-            AppSettings.fontFamilies.add(new FontFamilyItem(c0.g_2.a(context, R.font.al_qalam_quran)));
-            AppSettings.fontFamilies.add(new FontFamilyItem(c0.g_2.a(context, R.font.pdms_saleem)));
-            AppSettings.fontFamilies.add(new FontFamilyItem(c0.g_2.a(context, R.font.quran_majeed)));
-            AppSettings.fontFamilies.add(new FontFamilyItem(c0.g_2.a(context, R.font.noorehira)));
+            AppSettings.fontFamilies.add(new FontFamilyItem(ResourcesCompat.getFont(context, R.font.al_qalam_quran)));
+            AppSettings.fontFamilies.add(new FontFamilyItem(ResourcesCompat.getFont(context, R.font.pdms_saleem)));
+            AppSettings.fontFamilies.add(new FontFamilyItem(ResourcesCompat.getFont(context, R.font.quran_majeed)));
+            AppSettings.fontFamilies.add(new FontFamilyItem(ResourcesCompat.getFont(context, R.font.noorehira)));
         }
         // The adapter is given the shared list itself, so later changes to
         // AppSettings.fontFamilies show up in it.
-        fontFamiliesAdapter.items = AppSettings.fontFamilies;
+        fontFamiliesAdapter.fontFamilies = AppSettings.fontFamilies;
         fontFamiliesAdapter.notifyDataSetChanged();
 
 
@@ -436,7 +437,7 @@ public class SettingActivity extends AppCompatActivity {
                         // state.
                         engTranslationEvent.show = isChecked;
 
-                        c_2.b().f(engTranslationEvent);
+                        EventBus.getDefault().post(engTranslationEvent);
                        setTextVisibility(engTranslationPreviewText,isChecked);
 
 
@@ -451,7 +452,7 @@ public class SettingActivity extends AppCompatActivity {
                         Log.d("TAG", "onCheckedChanged BNN 2nd: "+isChecked);
                         engTransliterationEvent.show = isChecked;
 
-                        c_2.b().f(engTransliterationEvent);
+                        EventBus.getDefault().post(engTransliterationEvent);
                         setTextVisibility(engTranslitPreviewText,isChecked);
 
                     }
@@ -465,7 +466,7 @@ public class SettingActivity extends AppCompatActivity {
                         Log.d("TAG", "onCheckedChanged: Urdu Translation");
                         urduTranslationEvent.show = isChecked;
 
-                        c_2.b().f(urduTranslationEvent);
+                        EventBus.getDefault().post(urduTranslationEvent);
                         setTextVisibility(urduTranslationPreviewText,isChecked);
 
 
@@ -482,7 +483,7 @@ public class SettingActivity extends AppCompatActivity {
                         Log.d("TAG", "onCheckedChanged: Translation");
                         hindiTranslationEvent.show = isChecked;
 
-                        c_2.b().f(hindiTranslationEvent);
+                        EventBus.getDefault().post(hindiTranslationEvent);
                         setTextVisibility(hindiTranslationPreviewText,isChecked);
 
                     }
@@ -495,7 +496,7 @@ public class SettingActivity extends AppCompatActivity {
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         persianTranslationEvent.show = isChecked;
 
-                        c_2.b().f(persianTranslationEvent);
+                        EventBus.getDefault().post(persianTranslationEvent);
                         setTextVisibility(persianTranslationPreviewText,isChecked);
 
 
@@ -512,7 +513,7 @@ public class SettingActivity extends AppCompatActivity {
                         Log.d("TAG", "onCheckedChanged: Hindi Transliteration");
                         hindiTransliterationEvent.show = isChecked;
 
-                        c_2.b().f(hindiTransliterationEvent);
+                        EventBus.getDefault().post(hindiTransliterationEvent);
                         setTextVisibility(hindiTranslitPreviewText,isChecked);
 
 
@@ -527,7 +528,7 @@ public class SettingActivity extends AppCompatActivity {
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         urduHindiRomanEvent.show = isChecked;
 
-                        c_2.b().f(urduHindiRomanEvent);
+                        EventBus.getDefault().post(urduHindiRomanEvent);
 
                         setTextVisibility(urduHindiRomanPreviewText,isChecked);
                     }
@@ -590,7 +591,7 @@ public class SettingActivity extends AppCompatActivity {
         });
 
 
-        DialogHolder.rewardAdButton.setOnClickListener(new View.OnClickListener() {
+        DialogHolder.watchRewardAdBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 HomeActivity.showRewardedAd(SettingActivity.this);
@@ -631,7 +632,7 @@ public class SettingActivity extends AppCompatActivity {
                             // reads it in onCreate.
                             themeChangedEvent.theme = "system_default_theme";
 
-                            c_2.b().f(themeChangedEvent);
+                            EventBus.getDefault().post(themeChangedEvent);
                             recreate();
 
                         }
@@ -654,7 +655,7 @@ public class SettingActivity extends AppCompatActivity {
                             // event, so the value is stored before recreate() runs.
                             AppSettings.setTheme(getBaseContext(), "white");
 
-                            c_2.b().f(themeChangedEvent);
+                            EventBus.getDefault().post(themeChangedEvent);
                             recreate();
 
 
@@ -676,7 +677,7 @@ public class SettingActivity extends AppCompatActivity {
                             ThemeChangedEvent themeChangedEvent = new ThemeChangedEvent();
                             themeChangedEvent.theme = "dark";
 
-                            c_2.b().f(themeChangedEvent);
+                            EventBus.getDefault().post(themeChangedEvent);
                             recreate();
                         }
                     }
@@ -719,10 +720,10 @@ public class SettingActivity extends AppCompatActivity {
 
         // Registration comes last, so no handler can run before the views, the dialogs and the
         // static premium dialog have been assigned.
-        c_2.b().j(this);
+        EventBus.getDefault().register(this);
     }
 
-    @k_2
+    @Subscribe
     public void onThemeChangeEvent(ThemeChangedEvent event){
         // This persists the theme for every ThemeChangedEvent this activity receives, whichever
         // button posted it.
@@ -739,7 +740,7 @@ public class SettingActivity extends AppCompatActivity {
         overridePendingTransition(R.transition.slide_in_right, R.transition.slide_out_left);
     }
 
-    @k_2
+    @Subscribe
     public void onFreePremiumEnabledEvent(FreePremiumEnabledEvent event) {
         // The dismiss is applied to the dialog in the static holder, which may belong to the most
         // recently created instance of this activity.

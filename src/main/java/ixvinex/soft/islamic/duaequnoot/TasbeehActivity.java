@@ -28,8 +28,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.a0_2;
+import androidx.activity.ThemeAttrs;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,12 +50,12 @@ import events.AddZikarFieldsEvent;
 import events.CounterThemeSelectedEvent;
 import events.FontFamilyTappedEvent;
 import events.ZikarSelectedEvent;
-import l8.c_2;
-import l8.k_2;
-import models.CounterTheme;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import app.models.CounterTheme;
 import models.PremiumDialogController;
 import models.ZikarEditEvent;
-import models.ZikarItem;
+import model.ZikarItem;
 import app.settings.AppSettings;
 import app.settings.AppState;
 
@@ -82,20 +83,20 @@ public class TasbeehActivity extends AppCompatActivity {
     public MaterialCardView zikarParent;
     public TextView counterText,totCounterTxt, tasbeehTxt, zikarLimitTxt,addZikarErrorMsgTxt;
     public LinearLayout addZikarErrorMsgParent;
-    @k_2
+    @Subscribe
     public void OnShowPremiumModalChangeEvent(FontFamilyTappedEvent event){
         if(Objects.equals(event.source,"main")){
-            DialogHolder.premium.dialog.show();
+            DialogHolder.premiumDialogController.dialog.show();
         }
 
     }
 
-    @k_2
+    @Subscribe
     public void onAddNewZikarEventChanged(AddZikarEvent event){
         // Relies on onCreate having stored this activity's add-zikar dialog in DialogHolder.
         DialogHolder.addZikar.show();
     }
-    @k_2
+    @Subscribe
     public void onCounterThemeChangedEvent(CounterThemeSelectedEvent event) {
         CounterTheme theme = AppSettings.counterThemes.get(event.themeId);
 
@@ -104,12 +105,12 @@ public class TasbeehActivity extends AppCompatActivity {
         GradientDrawable incTgDr = MainActivity.createSolidShape(Color.parseColor(theme.color));
         int duaTextColor = Color.parseColor(theme.color);
         int titleBgColor = Color.parseColor(theme.secondaryColor);
-        int primaryBgColor = a0_2.a(R.attr.bgSecondary, vibrationIcon);
+        int primaryBgColor = ThemeAttrs.resolveColor(R.attr.bgSecondary, vibrationIcon);
         int progressBgColor = Color.parseColor("#FFFFFF");
         // Alpha 00 makes this fully transparent, so nothing solid is painted behind the icon
         // image.
         int whiteColor = Color.parseColor("#00FFFFFF");
-        int counterBgImage = theme.iconRes;
+        int counterBgImage = theme.imageRes;
         incCounterBtn.setBackground(MainActivity.createSolidShape(Color.parseColor(theme.color)));
         decCounterBtn.setBackground(incTgDr);
         resetCounterBtn.setBackground(incTgDr);
@@ -118,7 +119,7 @@ public class TasbeehActivity extends AppCompatActivity {
         // Either the icon is hidden and the scroll area gets a solid color, or the icon shows over
         // a transparent scroll area. Both branches set the background so no color is left from a
         // previous theme.
-        if (theme.hideIcon) {
+        if (theme.isTitle) {
             counterBgImg.setVisibility(View.GONE);
             bgCounterScroll.setBackgroundColor(primaryBgColor);
         } else {
@@ -196,7 +197,7 @@ public class TasbeehActivity extends AppCompatActivity {
         premiumDialog.setCancelable(true);
         premiumDialog.setContentView(R.layout.premium_dialog);
         premiumDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        DialogHolder.premium= new PremiumDialogController(premiumDialog);
+        DialogHolder.premiumDialogController= new PremiumDialogController(premiumDialog);
         DialogHolder.watchRewardAdBtn = premiumDialog.findViewById(R.id.dialogWatchRewardAdBtn);
 
         Dialog confirmDelete = new Dialog(
@@ -219,55 +220,7 @@ public class TasbeehActivity extends AppCompatActivity {
 
 
 
-        RecyclerView recyclerView = zikarsRecView;
-
-        // Attach the swipe/drag helper to the zikar list, detaching it from any previous list first
-        RecyclerView attachedRecyclerView = itemTouchHelper.q;
-        // Nothing happens if the helper already targets this list. Otherwise decorations and
-        // listeners are removed from the old list before being added to the new one, so no list
-        // keeps stale hooks.
-        if (attachedRecyclerView != recyclerView) {
-            if (attachedRecyclerView != null) {
-                attachedRecyclerView.removeItemDecoration(itemTouchHelper);
-                itemTouchHelper.q.removeOnItemTouchListener(itemTouchHelper.y);
-                itemTouchHelper.q.removeOnChildAttachStateChangeListener(itemTouchHelper);
-                int size = itemTouchHelper.p.size();
-                while (--size >= 0) {
-                    ItemTouchHelper.f_2 recoverAnimation = (ItemTouchHelper.f_2) itemTouchHelper.p.get(0);
-                    itemTouchHelper.m.a(recoverAnimation.e);
-                }
-                itemTouchHelper.p.clear();
-                itemTouchHelper.v = null;
-                VelocityTracker velocityTracker = itemTouchHelper.s;
-                if (velocityTracker != null) {
-                    velocityTracker.recycle();
-                    itemTouchHelper.s = null;
-                }
-                ItemTouchHelper.e_2 gestureListener = itemTouchHelper.x;
-                if (gestureListener != null) {
-                    gestureListener.a = false;
-                    itemTouchHelper.x = null;
-                }
-                if (itemTouchHelper.w != null) {
-                    itemTouchHelper.w = null;
-                }
-            }
-            itemTouchHelper.q = recyclerView;
-            if (recyclerView != null) {
-                Resources resources = recyclerView.getResources();
-                // Swipe escape velocities come from the target list's own dimension resources.
-                itemTouchHelper.f = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
-                itemTouchHelper.g = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
-                ViewConfiguration.get(itemTouchHelper.q.getContext()).getScaledTouchSlop();
-                itemTouchHelper.q.addItemDecoration(itemTouchHelper);
-                itemTouchHelper.q.addOnItemTouchListener(itemTouchHelper.y);
-                itemTouchHelper.q.addOnChildAttachStateChangeListener(itemTouchHelper);
-                itemTouchHelper.x = itemTouchHelper.new e_2();
-                Context helperContext = itemTouchHelper.q.getContext();
-                ItemTouchHelper.e_2 newGestureListener = itemTouchHelper.x;
-                itemTouchHelper.w = new k0.h_2(helperContext, newGestureListener);
-            }
-        }
+        itemTouchHelper.attachToRecyclerView(zikarsRecView);
 
         zikarsRecView.setLayoutManager(zikarLayoutManager);
         zikarsRecView.setAdapter(zikarAdapter);
@@ -426,8 +379,8 @@ public class TasbeehActivity extends AppCompatActivity {
             }
             AppSettings.saveZikars(zikars, adapter.context);
             adapter.items = zikars;
-            if (Objects.equals(deleteId, AppState.selectedZikar)) {
-                AppState.selectedZikar = adapter.items.get(0).text;
+            if (Objects.equals(deleteId, AppState.zikarText)) {
+                AppState.zikarText = adapter.items.get(1).id;
             }
             adapter.notifyDataSetChanged();
             // The id is cleared so a later confirmation cannot reuse a stale target.
@@ -468,7 +421,7 @@ public class TasbeehActivity extends AppCompatActivity {
             }else {
                 addZikarErrorMsgParent.setVisibility(View.GONE);
                 AddZikarFieldsEvent addZikarFieldsEvent = new AddZikarFieldsEvent(name, limit);
-                c_2.b().f(addZikarFieldsEvent);
+                EventBus.getDefault().post(addZikarFieldsEvent);
                 DialogHolder.addZikar.dismiss();
                 addZikarNameEditTxt.setText("");
                 addZikarLimitEditTxt.setText("");
@@ -480,39 +433,39 @@ public class TasbeehActivity extends AppCompatActivity {
         cancelDeleteBtn.setOnClickListener(view -> {
             DialogHolder.confirmDelete.dismiss();
         });
-        c_2.b().j(this);
+        EventBus.getDefault().register(this);
         // The current selection is shown once at startup by calling the handler directly, after
         // all text views exist.
         ZikarItem zikarItem = zikarAdapter.getSelectedItem();
         ZikarSelectedEvent zikarSelectedEvent = new ZikarSelectedEvent(zikarItem);
         onZikarEventChanged(zikarSelectedEvent);
     }
-    @k_2
+    @Subscribe
     public void onPositionEventChanged(ZikarEditEvent event) {
         DialogHolder.confirmDelete.show();
 
 
     }
     @SuppressLint("SetTextI18n")
-    @k_2
+    @Subscribe
     public void onZikarEventChanged(ZikarSelectedEvent event) {
         Log.d("TAG", "onZikarEventChanged: "+event.zikar.text);
         ZikarItem zikarItem = event.zikar;
         tasbeehTxt.setText(zikarAdapter.getSelectedItem().text);
-        zikarLimitTxt.setText(AppState.getInstance().counterIndex+"/"+zikarAdapter.getSelectedItem().limit);
+        zikarLimitTxt.setText(AppState.getInstance().counterIndex+"/"+zikarAdapter.getSelectedItem().count);
         counterText.setText(""+AppState.getInstance().counterIndex);
         counterText.setText(""+AppState.getInstance().counterIndex);
-        totCounterTxt.setText(AppState.getInstance().counterIndex+"/"+zikarAdapter.getSelectedItem().limit);
+        totCounterTxt.setText(AppState.getInstance().counterIndex+"/"+zikarAdapter.getSelectedItem().count);
         zikarListDialog.dismiss();
         Typeface duaTextTypeface = null;
         Integer duaTextSize = 28;
         // Arabic gets the Quran font at 28sp and English gets Poppins at 16sp. Any other language
         // keeps a null typeface, which is the default face, at 28sp.
         if (zikarItem.getLanguage().equals("arabic")) {
-            duaTextTypeface = c0.g_2.a(this.getBaseContext(), R.font.quran_majeed);
+            duaTextTypeface = ResourcesCompat.getFont(this.getBaseContext(), R.font.quran_majeed);
             duaTextSize = 28;
         } else if (zikarItem.getLanguage().equals("english")) {
-            duaTextTypeface = c0.g_2.a(this.getBaseContext(), R.font.poppins_regular);
+            duaTextTypeface = ResourcesCompat.getFont(this.getBaseContext(), R.font.poppins_regular);
             duaTextSize = 16;
         }
         tasbeehTxt.setTypeface(duaTextTypeface);

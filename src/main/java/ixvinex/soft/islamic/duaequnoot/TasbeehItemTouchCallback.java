@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import k0.q0_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * Drag/swipe callback for the zikar list. Its only override undoes the visual changes left on an
@@ -28,7 +28,7 @@ public final class TasbeehItemTouchCallback extends ItemTouchHelper.Callback {
 	
 	// Restores the item's elevation, translation and scale once the touch interaction ends
 	@Override
-	public final void a(RecyclerView.ViewHolder viewHolder) {
+	public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
 		
 		final View view = viewHolder.itemView;
 		
@@ -36,7 +36,7 @@ public final class TasbeehItemTouchCallback extends ItemTouchHelper.Callback {
 		// later interaction starts fresh.
 		final Object origElevation = view.getTag(R.id.item_touch_helper_previous_elevation);
 		if (origElevation instanceof Float) {
-			q0_2.d_2.s(view, (float) origElevation);
+			ViewCompat.setElevation(view, (float) origElevation);
 		}
 		view.setTag(R.id.item_touch_helper_previous_elevation, null);
 		
@@ -45,9 +45,24 @@ public final class TasbeehItemTouchCallback extends ItemTouchHelper.Callback {
 		// Scale is reset only on ZikarViewHolder containers; other holders keep their scale.
 		if (viewHolder instanceof ZikarAdapter.ZikarViewHolder) {
 			ZikarAdapter.ZikarViewHolder zikarViewHolder = (ZikarAdapter.ZikarViewHolder) viewHolder;
-			zikarViewHolder.container.setScaleX(1.0F);
-			zikarViewHolder.container.setScaleY(1.0F);
+			zikarViewHolder.parentCard.setScaleX(1.0F);
+			zikarViewHolder.parentCard.setScaleY(1.0F);
 		}
 	}
 
+
+	// No drag or swipe is defined for the zikar list, so every item reports no movement.
+	@Override
+	public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+		return 0;
+	}
+
+	@Override
+	public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+		return false;
+	}
+
+	@Override
+	public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+	}
 }

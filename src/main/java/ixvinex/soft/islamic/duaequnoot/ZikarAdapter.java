@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 import java.util.Random;
 
-import event.AddZikarFieldsEvent;
+import events.AddZikarFieldsEvent;
 import model.ZikarItem;
 import app.settings.AppSettings;
 import app.settings.AppState;

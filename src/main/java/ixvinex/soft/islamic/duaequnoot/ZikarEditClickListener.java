@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.greenrobot.eventbus.EventBus;
 
-import model.ZikarEditEvent;
+import models.ZikarEditEvent;
 import model.ZikarItem;
 import app.settings.AppState;
 
@@ -27,7 +27,7 @@ public final class ZikarEditClickListener
         if (holder.textEdit.isFocused() || holder.limitEdit.isFocused()) { // delete card
             ZikarEditEvent targetEvent = new ZikarEditEvent();
             EventBus.getDefault().post(targetEvent);
-            AppState.duaJson = item.id;
+            AppState.deleteZikarId = item.id;
 
         }
 

@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.Objects;
 
-import event.ZikarSelectedEvent;
+import events.ZikarSelectedEvent;
 import model.ZikarItem;
 import app.settings.AppState;
 

@@ -1,0 +1,5 @@
+package app.events;
+
+public final class EngTranslationEvent {
+    public Boolean show;
+}

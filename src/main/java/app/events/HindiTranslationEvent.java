@@ -1,0 +1,5 @@
+package app.events;
+
+public final class HindiTranslationEvent {
+    public Boolean show;
+}

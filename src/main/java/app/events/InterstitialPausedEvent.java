@@ -1,0 +1,5 @@
+package app.events;
+
+public final class InterstitialPausedEvent {
+    public Boolean play;
+}

@@ -1,0 +1,5 @@
+package app.events;
+
+public final class ShowUrduTranslationEvent {
+    public Boolean show;
+}

@@ -1,0 +1,9 @@
+package events;
+
+public final class CounterThemeSelectedEvent {
+    public Integer themeId;
+
+    public CounterThemeSelectedEvent(Integer themeId) {
+        this.themeId = themeId;
+    }
+}

@@ -1,0 +1,5 @@
+package events;
+
+public final class ShowedAdsListEvent {
+    public java.util.ArrayList<Long> shownAdIds;
+}

@@ -1,0 +1,7 @@
+package serialization;
+
+import encoding.JsonEncoder;
+
+public final class ReportSerializer {
+    public static final JsonEncoder encoder = new JsonEncoder();
+}

@@ -1,0 +1,5 @@
+package settings;
+
+/** A source of the current crash-report settings. */
+public interface SettingsProvider {
+}

@@ -1,0 +1,5 @@
+package translation;
+
+public final class PersianTranslationEvent {
+    public Boolean show;
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the AppLovin MAX ad SDK, which is not served: only the members this app calls.
+ * It shows no ads and makes no network calls; see README.md.
+ */
+package com.applovin.mediation;
+
+public interface MaxRewardedAdListener extends MaxAdListener {
+    void onRewardedVideoStarted(MaxAd ad);
+
+    void onRewardedVideoCompleted(MaxAd ad);
+
+    void onUserRewarded(MaxAd ad, MaxReward reward);
+}
