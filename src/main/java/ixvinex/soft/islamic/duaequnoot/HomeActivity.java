@@ -67,6 +67,7 @@ public class HomeActivity extends AppCompatActivity{
     public static Integer splashDelayMs = 6500;
     public static Integer dismissDelayMs = 4000;
     public static Boolean dialogShownFlag = false, pendingThemeFlag = false, fastDismissEnabled = false;
+    public static Boolean startupDialogShown = false;
     public Button testCrashButton;
     public RelativeLayout goToMainButton, shareButton, goToTasbeehButton;
     public ImageButton rateButton;
@@ -349,6 +350,14 @@ public class HomeActivity extends AppCompatActivity{
                 }
             }
         }
+        // The startup settings dialog follows the splash once per app start, while
+        // "dontShowStartupSettingDialog" (true: show it) allows it.
+        splashDialog.setOnDismissListener(dialog -> {
+            if (!startupDialogShown && getBaseContext().getSharedPreferences("APP_SETTING_PREFS", Context.MODE_PRIVATE).getBoolean("dontShowStartupSettingDialog", AppSettings.DEFAULT_FLAG)) {
+                startupDialogShown = true;
+                startupSettingDialog.show();
+            }
+        });
         // This runs even when the splash is hidden. Its duration equals splashDelayMs, so the bar
         // reaches its maximum when SplashDismissTask fires.
         animateSplashProgress(splashDelayMs, 0, splashProgressBar.getMax());
