@@ -292,6 +292,7 @@ public class HomeActivity extends AppCompatActivity{
                 // comparison starts from the theme then in effect.
                 if (!Objects.equals(oldTheme, newTheme)) {
                     ThemeChangedEvent event = new ThemeChangedEvent();
+                    event.theme = newTheme;
                     // With EventBus's default thread mode, subscribers run synchronously on this
                     // thread before post returns. That includes this activity's own
                     // onThemeChangeEvent.
