@@ -157,8 +157,9 @@ public class DuaScreenTest {
         dua.playOrPauseBtn.performClick();
         Fresh.until(() -> AppState.adController.isPlaying());
         // The looper is still, so the player's position as the main thread sees it stays put.
-        // The host plays instantly, so wait for a position that some ayat covers.
-        while (AppState.adController.getCurrentPosition() >= 19000 || !AppState.adController.isPlaying()) {
+        // The host plays instantly, so wait for a position in the verses (1000 to 19000 ms).
+        for (int i = 0; i < 500 && (AppState.adController.getCurrentPosition() < 1000
+                || AppState.adController.getCurrentPosition() >= 19000 || !AppState.adController.isPlaying()); i++) {
             Fresh.run(20);
         }
         long position = AppState.adController.getCurrentPosition();
