@@ -16,6 +16,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import com.google.android.exoplayer2.Player;
 
+import com.applovin.mediation.ads.MaxRewardedAd;
+
 import ads.AdGate;
 import app.ayat.InterstitialAdListener;
 import app.ayat.RewardAdListener;
@@ -218,5 +220,18 @@ public class HomeTest {
         later.expiredDialogWatchRewardAdBtn.performClick();
         Fresh.run(500);
         assertFalse(PremiumStatus.isPremiumActive(context));
+    }
+
+    @Test
+    public void aFailedRewardedLoadRetriesTheRewardedAd() throws Exception {
+        notFirstLaunch();
+        HomeActivity home = launch();
+        Fresh.run(1000);
+        HomeActivity.rewardedAd = MaxRewardedAd.getInstance("not-loaded", home);
+        new RewardAdListener(home).onAdLoadFailed("not-loaded", null);
+        Fresh.run(1900);
+        assertFalse(HomeActivity.rewardedAd.isReady());
+        Fresh.run(200);
+        assertTrue(HomeActivity.rewardedAd.isReady());
     }
 }
