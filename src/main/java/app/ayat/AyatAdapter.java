@@ -446,7 +446,7 @@ public final class AyatAdapter
                 animator.setDuration(50L);
                 animator.start();
             } else {
-                // When the theme has no gradient, colours come from its primaryColor string and
+                // When the theme has no background colour, colours come from its primaryColor string and
                 // the theme colour resource. Otherwise they come from theme attributes. A
                 // malformed colour string throws and lands in the catch.
                 DuaTheme duaTheme = AppSettings.duaThemes.get(AppSettings.getActiveDuaTheme(this.context));

@@ -82,7 +82,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
 
         final int defaultColor = ThemeAttrs.resolveColor(R.attr.textPrimary,
                 holder.grandParent);
-        // A theme with customBackground draws on the bgPrimary color with textPrimary text. Other
+        // A theme with a backgroundColor draws on the bgPrimary color with textPrimary text. Other
         // themes show their image with fixed #222222 text.
         if (themes.get(position).backgroundColor != null) {
             final int bgColor = ThemeAttrs.resolveColor(R.attr.bgPrimary, holder.grandParent);

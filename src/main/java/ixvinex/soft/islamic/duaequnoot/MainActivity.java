@@ -274,7 +274,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 Context dismissContext = getBaseContext();
-                        SharedPreferences.Editor editor = dismissContext.getSharedPreferences("Premium", MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = dismissContext.getSharedPreferences("Premium", MODE_PRIVATE).edit();
                 editor.putBoolean("freePremiumEnabled", false);
                 editor.apply();
             }
@@ -702,7 +702,7 @@ public class MainActivity extends AppCompatActivity {
 
         try {
 
-            // Of all these callbacks only K does anything; the rest are intentionally empty.
+            // Only the playback state matters here; Player.Listener leaves the other callbacks empty.
             Player.Listener listener = new Player.Listener() {
                 // setPlaybackState sets dialogShown before a seek, which makes the next call skip
                 // the pause and the ad. Every call leaves the flag false afterwards.
@@ -748,7 +748,7 @@ public class MainActivity extends AppCompatActivity {
         if (isPlaying) {
             try {
                 // An ayatNumber above 0 means a chosen ayat to resume from. Its surahNumber is
-                // passed to t as a playback position, in the same units PlaybackScrollTask
+                // passed to seekTo as a playback position, in the same units PlaybackScrollTask
                 // compares with getCurrentPosition.
                 int startPos = AppState.getInstance().lastPosition.ayatNumber;
 
@@ -756,7 +756,7 @@ public class MainActivity extends AppCompatActivity {
                     int currPlay = AppState.getInstance().lastPosition.surahNumber;
                     ExoPlayer player = AppState.getInstance().adController;
                     player.setPlayWhenReady(true);
-                    // This sets the flag that the listener's K checks, so its next call does not
+                    // This sets the flag that the listener checks, so its next call does not
                     // pause or show an ad.
                     AppState.getInstance().dialogShown = true;
 
