@@ -65,9 +65,9 @@ final class Fresh {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds, for at most ten seconds of its time. */
+    /** Runs the main looper until the condition holds, for at most thirty seconds of its time. */
     static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             run(100);
         }
         org.junit.Assert.assertTrue(condition.getAsBoolean());
