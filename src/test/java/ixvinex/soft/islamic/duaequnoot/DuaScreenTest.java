@@ -44,13 +44,6 @@ public class DuaScreenTest {
         return dua;
     }
 
-    AyatAdapter.AyatViewHolder bind(int position) {
-        AyatAdapter adapter = AppState.getInstance().listAdapter;
-        AyatAdapter.AyatViewHolder holder = (AyatAdapter.AyatViewHolder) adapter.onCreateViewHolder(AppState.getInstance().recyclerView, 0);
-        adapter.onBindViewHolder(holder, position);
-        return holder;
-    }
-
     int icon() {
         return shadowOf(dua.playOrPauseIcon.getDrawable()).getCreatedFromResId();
     }
@@ -67,21 +60,21 @@ public class DuaScreenTest {
         assertEquals(10, AppState.duaList.size());
         assertEquals(10, AppState.getInstance().listAdapter.getItemCount());
 
-        AyatAdapter.AyatViewHolder title = bind(0);
+        AyatAdapter.AyatViewHolder title = Fresh.bind(0);
         assertEquals(View.VISIBLE, title.parentLayout.getVisibility());
         assertEquals("عنوان الدعاء", title.arabicText.getText().toString());
         assertEquals(View.GONE, title.englishText.getVisibility());
 
-        AyatAdapter.AyatViewHolder header = bind(1);
+        AyatAdapter.AyatViewHolder header = Fresh.bind(1);
         assertEquals(View.VISIBLE, header.headParent.getVisibility());
         assertEquals(View.GONE, header.parentLayout.getVisibility());
         assertEquals("About this dua", header.headText.getText().toString());
 
-        AyatAdapter.AyatViewHolder info = bind(2);
+        AyatAdapter.AyatViewHolder info = Fresh.bind(2);
         assertEquals(View.VISIBLE, info.infoParent.getVisibility());
         assertEquals("Placeholder information row", info.infoText.getText().toString());
 
-        AyatAdapter.AyatViewHolder verse = bind(3);
+        AyatAdapter.AyatViewHolder verse = Fresh.bind(3);
         assertEquals(View.VISIBLE, verse.parentLayout.getVisibility());
         // The <u> tags are stripped and their text underlined.
         assertEquals("نص عربي ١", verse.arabicText.getText().toString());
@@ -101,7 +94,7 @@ public class DuaScreenTest {
         context.getSharedPreferences("Premium", 0).edit().putLong("freePremiumTime", System.currentTimeMillis()).commit();
         context.getSharedPreferences("APP_SETTING_PREFS", 0).edit().putInt("activeDuaThemePosition", 3).commit();
         open();
-        AyatAdapter.AyatViewHolder verse = bind(4);
+        AyatAdapter.AyatViewHolder verse = Fresh.bind(4);
         assertEquals(0xFFF5F5F5, verse.arabicText.getCurrentTextColor());
         assertEquals(View.VISIBLE, dua.duaBackgroundImage.getVisibility());
     }
@@ -109,17 +102,17 @@ public class DuaScreenTest {
     @Test
     public void readMoreExpandsAndCollapsesTheHeaderBody() {
         open();
-        AyatAdapter.AyatViewHolder header = bind(1);
+        AyatAdapter.AyatViewHolder header = Fresh.bind(1);
         assertEquals("Read More...", header.readMoreText.getText().toString());
         assertEquals(1, header.bodyText.getMaxLines());
         header.headParent.performClick();
-        header = bind(1);
+        header = Fresh.bind(1);
         assertEquals("Hide", header.readMoreText.getText().toString());
         assertEquals(100, header.bodyText.getMaxLines());
         header.headParent.performClick();
-        assertEquals("Read More...", bind(1).readMoreText.getText().toString());
+        assertEquals("Read More...", Fresh.bind(1).readMoreText.getText().toString());
         // A header with an empty body has no Read More.
-        assertEquals(View.GONE, bind(9).readMoreText.getVisibility());
+        assertEquals(View.GONE, Fresh.bind(9).readMoreText.getVisibility());
     }
 
     @Test
@@ -163,20 +156,20 @@ public class DuaScreenTest {
             Fresh.run(20);
         }
         long position = AppState.adController.getCurrentPosition();
-        bind(0);
+        Fresh.bind(0);
         AppState.lastPosition = new model.ActiveAyatEvent(-1, -1);
         AppState.pendingTask.run();
         int active = AppState.lastPosition.ayatNumber;
         Ayat ayat = AppState.duaList.get(active);
         assertTrue(ayat.surahNumber <= position && position <= AppState.duaList.get(active + 1).surahNumber);
         assertTrue(AppState.getInstance().layoutManager.isSmoothScrolling());
-        assertEquals(0xFFFFFFFF, bind(active).arabicText.getCurrentTextColor());
+        assertEquals(0xFFFFFFFF, Fresh.bind(active).arabicText.getCurrentTextColor());
     }
 
     @Test
     public void tappingAVerseSeeksAndRewindForwardStepOneAyat() throws Exception {
         open();
-        AyatAdapter.AyatViewHolder verse = bind(5);
+        AyatAdapter.AyatViewHolder verse = Fresh.bind(5);
         verse.parentLayout.performClick();
         assertEquals(5, AppState.lastPosition.ayatNumber);
         assertEquals(7000, AppState.adController.getCurrentPosition());

@@ -10,6 +10,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.concurrent.TimeUnit;
 
+import app.ayat.AyatAdapter;
 import app.settings.AppSettings;
 import app.settings.AppState;
 import dialogs.DialogHolder;
@@ -71,5 +72,13 @@ final class Fresh {
             run(100);
         }
         org.junit.Assert.assertTrue(condition.getAsBoolean());
+    }
+
+    /** Binds one row of the dua list into a new holder, as the list does on screen. */
+    static AyatAdapter.AyatViewHolder bind(int position) {
+        AyatAdapter adapter = AppState.getInstance().listAdapter;
+        AyatAdapter.AyatViewHolder holder = (AyatAdapter.AyatViewHolder) adapter.onCreateViewHolder(AppState.getInstance().recyclerView, 0);
+        adapter.onBindViewHolder(holder, position);
+        return holder;
     }
 }

@@ -42,17 +42,10 @@ public class SettingsTest {
     /** The settings screen as the app reaches it: through the dua screen's settings control. */
     SettingActivity openFromDua() {
         dua = Robolectric.buildActivity(MainActivity.class).setup().get();
-        bindVerse();
+        Fresh.bind(4);
         dua.goToSetting(null);
         Intent intent = shadowOf(dua).getNextStartedActivity();
         return Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
-    }
-
-    AyatAdapter.AyatViewHolder bindVerse() {
-        AyatAdapter adapter = AppState.getInstance().listAdapter;
-        AyatAdapter.AyatViewHolder holder = (AyatAdapter.AyatViewHolder) adapter.onCreateViewHolder(AppState.getInstance().recyclerView, 0);
-        adapter.onBindViewHolder(holder, 4);
-        return holder;
     }
 
     @Test
@@ -77,7 +70,7 @@ public class SettingsTest {
         float sp = context.getResources().getDisplayMetrics().scaledDensity;
         assertEquals(32 * sp, settings.fontSizePreview.getTextSize(), 0.01);
         assertEquals(32, (int) AppSettings.getFontSize(context));
-        assertEquals(32 * sp, bindVerse().arabicText.getTextSize(), 0.01);
+        assertEquals(32 * sp, Fresh.bind(4).arabicText.getTextSize(), 0.01);
     }
 
     @Test
@@ -99,7 +92,7 @@ public class SettingsTest {
             ((CheckBox) c[0]).setChecked(true);
             assertEquals((String) c[2], View.VISIBLE, ((TextView) c[1]).getVisibility());
             assertTrue((String) c[2], context.getSharedPreferences("APP_SETTING_PREFS", 0).getBoolean((String) c[2], false));
-            assertEquals((String) c[2], View.VISIBLE, line.apply(bindVerse()).getVisibility());
+            assertEquals((String) c[2], View.VISIBLE, line.apply(Fresh.bind(4)).getVisibility());
         }
         // A restart: new screens read the saved choices.
         Fresh.start();
@@ -107,7 +100,7 @@ public class SettingsTest {
         SettingActivity restarted = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertTrue(restarted.persianTranslationCheckBox.isChecked());
         assertEquals(View.VISIBLE, restarted.persianTranslationPreviewText.getVisibility());
-        AyatAdapter.AyatViewHolder verse = bindVerse();
+        AyatAdapter.AyatViewHolder verse = Fresh.bind(4);
         for (Object[] c : cases) {
             @SuppressWarnings("unchecked")
             Function<AyatAdapter.AyatViewHolder, TextView> line = (Function<AyatAdapter.AyatViewHolder, TextView>) c[3];
@@ -115,7 +108,7 @@ public class SettingsTest {
         }
         restarted.hindiTranslationCheckBox.setChecked(false);
         assertEquals(View.GONE, restarted.hindiTranslationPreviewText.getVisibility());
-        assertEquals(View.GONE, bindVerse().hindiText.getVisibility());
+        assertEquals(View.GONE, Fresh.bind(4).hindiText.getVisibility());
     }
 
     @Test
@@ -133,7 +126,7 @@ public class SettingsTest {
         assertEquals(View.VISIBLE, row.checkIc.getVisibility());
         fonts.onBindViewHolder(holder, 2);
         assertEquals(View.GONE, row.checkIc.getVisibility());
-        assertSame(AppState.typeface, bindVerse().arabicText.getTypeface());
+        assertSame(AppState.typeface, Fresh.bind(4).arabicText.getTypeface());
     }
 
     @Test
