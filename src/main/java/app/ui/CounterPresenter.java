@@ -149,6 +149,7 @@ public final class CounterPresenter
       EventBus.getDefault().post(event);
       AppState.getInstance();
       AppState.counterIndex = Integer.valueOf(0);
+      target = next.count;
       if (finish.booleanValue())
       {
         Toast.makeText(this.context, "Zikar Completed", 1).show();

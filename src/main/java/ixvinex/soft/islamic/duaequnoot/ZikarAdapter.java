@@ -3,6 +3,7 @@ package ixvinex.soft.islamic.duaequnoot;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.text.TextWatcher;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -129,9 +130,14 @@ public final class ZikarAdapter extends RecyclerView.Adapter
         viewHolder.textEdit.setOnFocusChangeListener(new ZikarFocusListener(viewHolder));
         viewHolder.limitEdit.setOnFocusChangeListener(new LimitFocusListener(viewHolder));
 
-        viewHolder.textEdit.addTextChangedListener(new ZikarTextWatcher(this, viewHolder, item));
+        // A reused row drops the watchers of the zikar it showed before.
+        viewHolder.textEdit.removeTextChangedListener(viewHolder.textWatcher);
+        viewHolder.textWatcher = new ZikarTextWatcher(this, viewHolder, item);
+        viewHolder.textEdit.addTextChangedListener(viewHolder.textWatcher);
 
-        viewHolder.limitEdit.addTextChangedListener(new LimitTextWatcher(this, viewHolder, item));
+        viewHolder.limitEdit.removeTextChangedListener(viewHolder.limitWatcher);
+        viewHolder.limitWatcher = new LimitTextWatcher(this, viewHolder, item);
+        viewHolder.limitEdit.addTextChangedListener(viewHolder.limitWatcher);
 
         viewHolder.checkBox.setOnClickListener(new ZikarSelectListener(this, item));
 
@@ -189,6 +195,8 @@ public final class ZikarAdapter extends RecyclerView.Adapter
         public ImageView        icon;
         public RelativeLayout   dragButton;
         public CheckBox         checkBox;
+        public TextWatcher      textWatcher;
+        public TextWatcher      limitWatcher;
 
         public ZikarViewHolder(View itemView) {
             super(itemView);

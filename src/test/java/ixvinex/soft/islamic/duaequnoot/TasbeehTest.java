@@ -122,6 +122,12 @@ public class TasbeehTest {
         assertEquals(next.id, AppState.zikarText);
         assertEquals(next.text, t.tasbeehTxt.getText().toString());
         assertEquals("0 0/34 0", shown());
+        // The next zikar shows its own limit: b (34) completes into c (33).
+        for (int i = 0; i < 34; i++) {
+            t.incCounterBtn.performClick();
+        }
+        assertEquals("0/33", t.zikarLimitTxt.getText().toString());
+        assertEquals("0 0/33 0", shown());
     }
 
     @Test
@@ -175,13 +181,21 @@ public class TasbeehTest {
         assertEquals("0/33", t.zikarLimitTxt.getText().toString());
         assertFalse(t.zikarListDialog.isShowing());
 
+        // The list was rebuilt by the tick: a row's fields now write only to the zikar it shows.
+        ArrayList<ZikarItem> before = AppSettings.getZikars(context);
         row = (ZikarAdapter.ZikarViewHolder) zikarRow(4);
         row.textEdit.requestFocus();
         row.textEdit.setText("Subhan");
         row.limitEdit.requestFocus();
         row.limitEdit.setText("12");
-        assertEquals("Subhan", AppSettings.getZikars(context).get(4).text);
-        assertEquals(12, (int) AppSettings.getZikars(context).get(4).count);
+        ArrayList<ZikarItem> after = AppSettings.getZikars(context);
+        assertEquals("Subhan", after.get(4).text);
+        assertEquals(12, (int) after.get(4).count);
+        for (int i = 0; i < after.size(); i++) {
+            if (i != 4) {
+                assertEquals(before.get(i).text + "/" + before.get(i).count, after.get(i).text + "/" + after.get(i).count);
+            }
+        }
 
         t.zikarListSaveBtn.performLongClick();
         assertNull(context.getSharedPreferences("APP_SETTING_PREFS", 0).getString("zikars", null));
