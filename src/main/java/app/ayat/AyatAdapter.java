@@ -229,6 +229,8 @@ public final class AyatAdapter
             }
             if (this.ayats.get(position).isHeader && !Objects.equals(this.ayats.get(position).bodyText, "")) {
                 ayatViewHolder.headParent.setOnClickListener(new ReadMoreClickListener(this, position));
+            } else {
+                ayatViewHolder.headParent.setOnClickListener(null);
             }
             // Header rows never show translation lines.
             ayatViewHolder.hindiTransliterationText.setVisibility(8);
@@ -489,6 +491,8 @@ public final class AyatAdapter
             // active row.
             if ((this.ayats.get(position).isTitle == null || !this.ayats.get(position).isTitle) && !this.ayats.get(position).useQuranFont) {
                 ayatViewHolder.parentLayout.setOnClickListener(new ActiveAyatClickListener(this, position));
+            } else {
+                ayatViewHolder.parentLayout.setOnClickListener(null);
             }
         }
         catch (Exception exception) {

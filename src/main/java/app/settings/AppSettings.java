@@ -249,9 +249,10 @@ public final class AppSettings {
             editorEdit.putString("zikars", gson.toJson(zikars));
             editorEdit.apply();
         }
-        // Seeds the selected zikar id from the second entry, and only when no text is set yet.
+        // Seeds the selected zikar id from the second entry (the only one of a one-entry list),
+        // and only when no text is set yet.
         if (AppState.zikarText == null) {
-            AppState.zikarText = zikars.get(1).id;
+            AppState.zikarText = zikars.get(Math.min(1, zikars.size() - 1)).id;
         }
         return zikars;
     }

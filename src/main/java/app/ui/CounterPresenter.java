@@ -133,7 +133,7 @@ public final class CounterPresenter
         }
       }
       ZikarItem next;
-      // a missing or last entry falls back to the second item
+      // a missing or last entry falls back to the second item (the only one of a one-item list)
       try
       {
         Integer nextIndex = Integer.valueOf(index.intValue() + 1);
@@ -141,7 +141,7 @@ public final class CounterPresenter
       }
       catch (Exception ex)
       {
-        next = adapter.items.get(1);
+        next = adapter.items.get(Math.min(1, adapter.items.size() - 1));
       }
       AppState.zikarText = next.id;
       adapter.notifyDataSetChanged();

@@ -295,9 +295,8 @@ public class HomeActivity extends AppCompatActivity{
                     event.theme = newTheme;
                     // With EventBus's default thread mode, subscribers run synchronously on this
                     // thread before post returns. That includes this activity's own
-                    // onThemeChangeEvent.
+                    // onThemeChangeEvent, which recreates it.
                     EventBus.getDefault().post(event);
-                    recreate();
                 }
                 //------------- 4b End ----------
             }});
@@ -549,7 +548,7 @@ public class HomeActivity extends AppCompatActivity{
 //------------- 12. Dismiss SplashScreen After Splash Delay ----------------------------
         new Handler(Looper.getMainLooper()).postDelayed(new SplashDismissTask(), splashDelayMs);
 
-        // From here on, every posted ThemeChangedEvent recreates this activity.
+        // From here on until onDestroy, every posted ThemeChangedEvent recreates this activity.
         EventBus.getDefault().register(this);
     }
 
@@ -559,6 +558,12 @@ public class HomeActivity extends AppCompatActivity{
     @Subscribe
     public void onThemeChangeEvent(ThemeChangedEvent event) {
         recreate();
+    }
+
+    @Override
+    public final void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 }

@@ -831,14 +831,14 @@ public class MainActivity extends AppCompatActivity {
     public final void animateMiniMenu(String direction) {
         // Each direction only acts from the opposite state, so repeated scroll callbacks in one
         // direction do not restart the animation.
-        if (direction.equals("up") && Objects.equals(miniMenuState, "hide")) {
+        if (direction.equals("up") && Objects.equals(miniMenuState, "show")) {
             // Animate the translationY property of duaMiniMenuContent to move it down by 500 pixels
             duaMiniMenuContent.animate().translationY(500).setDuration(250); // Animation duration: 250 milliseconds
-            miniMenuState = "show";
-        } else if (direction.equals("down") && Objects.equals(miniMenuState, "show")) {
+            miniMenuState = "hide";
+        } else if (direction.equals("down") && Objects.equals(miniMenuState, "hide")) {
             // Animate the translationY property of duaMiniMenuContent to bring it back to its original position
             duaMiniMenuContent.animate().translationY(0).setDuration(250); // Animation duration: 250 milliseconds
-            miniMenuState = "hide";
+            miniMenuState = "show";
         }
     }
 
@@ -923,6 +923,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         Log.d("Message","onDestroy");
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
 
     }

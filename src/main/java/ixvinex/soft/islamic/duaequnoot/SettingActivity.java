@@ -753,6 +753,12 @@ public class SettingActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    public final void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
 
 

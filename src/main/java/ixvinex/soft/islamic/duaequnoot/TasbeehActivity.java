@@ -341,14 +341,16 @@ public class TasbeehActivity extends AppCompatActivity {
         zikarListSaveBtn.setOnClickListener(view -> {
             zikarListDialog.dismiss();
         });
-        // clear() wipes every key in APP_SETTING_PREFS, not just "zikars", and apply() writes
-        // asynchronously. Returning false leaves the long press unconsumed, so the click listener
-        // can still fire on release.
+        // Only "zikars" is removed from APP_SETTING_PREFS, and the cached list with it, so the
+        // list shown is rebuilt from the built-in entries. Returning false leaves the long press
+        // unconsumed, so the click listener can still fire on release.
         zikarListSaveBtn.setOnLongClickListener(view -> {
             SharedPreferences.Editor editor = this.getSharedPreferences("APP_SETTING_PREFS", Context.MODE_PRIVATE).edit();
             editor.remove("zikars");
-            editor.clear();
             editor.apply();
+            AppSettings.zikars = null;
+            zikarAdapter.items = AppSettings.getZikars(getBaseContext());
+            zikarAdapter.notifyDataSetChanged();
             Toast.makeText(TasbeehActivity.this, "Deleted", Toast.LENGTH_SHORT).show();
             return false;
         });
@@ -473,5 +475,11 @@ public class TasbeehActivity extends AppCompatActivity {
 
     private void onClick(View view) {
         finish();
+    }
+
+    @Override
+    public final void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

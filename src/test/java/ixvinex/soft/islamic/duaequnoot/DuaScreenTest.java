@@ -182,6 +182,11 @@ public class DuaScreenTest {
         dua.ayatRewindBtn.performClick();
         assertEquals(4, AppState.lastPosition.ayatNumber);
         assertEquals(4000, AppState.adController.getCurrentPosition());
+
+        // The title bound into that verse's recycled row does not activate the verse.
+        AppState.getInstance().listAdapter.onBindViewHolder(verse, 0);
+        verse.parentLayout.performClick();
+        assertEquals(4, AppState.lastPosition.ayatNumber);
     }
 
     @Test
@@ -192,11 +197,14 @@ public class DuaScreenTest {
         list.scrollBy(0, 400);
         int first = AppState.getInstance().layoutManager.findFirstVisibleItemPosition();
         assertEquals((first + 8) * 100 / 10, dua.scrollProgressBar.getProgress());
-        assertEquals("show", dua.miniMenuState);
-        list.scrollBy(0, -100);
+        // The first scroll down already moves the menu away.
         assertEquals("hide", dua.miniMenuState);
-        list.scrollBy(0, 100);
+        Fresh.run(300);
+        assertEquals(500, dua.duaMiniMenuContent.getTranslationY(), 0.01);
+        list.scrollBy(0, -100);
         assertEquals("show", dua.miniMenuState);
+        list.scrollBy(0, 100);
+        assertEquals("hide", dua.miniMenuState);
     }
 
     @Test

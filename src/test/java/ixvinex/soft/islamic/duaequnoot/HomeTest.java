@@ -1,5 +1,6 @@
 package ixvinex.soft.islamic.duaequnoot;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.TypedValue;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +19,8 @@ import org.robolectric.android.controller.ActivityController;
 import com.google.android.exoplayer2.Player;
 
 import com.applovin.mediation.ads.MaxRewardedAd;
+
+import java.util.List;
 
 import ads.AdGate;
 import app.ayat.InterstitialAdListener;
@@ -102,6 +106,16 @@ public class HomeTest {
         assertEquals(1, (int) AppSettings.getStartupDismissCount(context));
         // The dua screen saved the event's theme: the choice stands after the screens recreate.
         assertEquals("dark", AppSettings.getTheme(context));
+    }
+
+    @Test
+    public void closedScreensLeaveTheEventBus() {
+        for (Class<? extends Activity> screen : List.of(HomeActivity.class, MainActivity.class, SettingActivity.class, TasbeehActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            assertTrue(EventBus.getDefault().isRegistered(controller.get()));
+            controller.pause().stop().destroy();
+            assertFalse(EventBus.getDefault().isRegistered(controller.get()));
+        }
     }
 
     @Test

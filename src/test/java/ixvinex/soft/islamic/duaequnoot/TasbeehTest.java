@@ -28,7 +28,6 @@ import model.ZikarItem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -197,8 +196,22 @@ public class TasbeehTest {
             }
         }
 
+        // A long press on save resets the list shown to the built-in entries, and only the list.
+        AppSettings.setTheme(context, "dark");
         t.zikarListSaveBtn.performLongClick();
-        assertNull(context.getSharedPreferences("APP_SETTING_PREFS", 0).getString("zikars", null));
+        assertEquals("dark", AppSettings.getTheme(context));
+        assertEquals(before.get(4).text + "/" + before.get(4).count, t.zikarAdapter.items.get(4).text + "/" + t.zikarAdapter.items.get(4).count);
+    }
+
+    @Test
+    public void aOneEntryListOpensAndCompletesOnThatZikar() {
+        context.getSharedPreferences("APP_SETTING_PREFS", 0).edit().putString("zikars", "[{\"id\":\"z\",\"text\":\"Subhan\",\"count\":2,\"adding\":false}]").commit();
+        open();
+        assertEquals("Subhan", t.tasbeehTxt.getText().toString());
+        t.incCounterBtn.performClick();
+        t.incCounterBtn.performClick();
+        assertEquals("Zikar Completed", ShadowToast.getTextOfLatestToast());
+        assertEquals("0 0/2 0", shown());
     }
 
     @Test
