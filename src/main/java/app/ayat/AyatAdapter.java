@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.ThemeAttrs;
+import com.google.android.material.color.MaterialColors;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import app.events.ShowUrduTranslationEvent;
 import app.events.UrduHindiRomanChangedEvent;
 import app.settings.AppSettings;
 import app.settings.AppState;
-import app.util.ColorResolver;
+import androidx.core.content.ContextCompat;
 import translation.PersianTranslationEvent;
 import androidx.core.content.res.ResourcesCompat;
 
@@ -427,9 +427,9 @@ public final class AyatAdapter
         // click-listener steps are skipped. The divider and registration steps after the block
         // still run.
         try {
-            int bgPrimary = ThemeAttrs.resolveColor(R.attr.bgPrimary, ayatViewHolder.parentLayout);
-            ThemeAttrs.resolveColor(R.attr.bgAyatSecondary, ayatViewHolder.parentLayout);
-            int themeColor = ThemeAttrs.resolveColor(R.attr.textTheme, ayatViewHolder.parentLayout);
+            int bgPrimary = MaterialColors.getColor(ayatViewHolder.parentLayout, R.attr.bgPrimary);
+            MaterialColors.getColor(ayatViewHolder.parentLayout, R.attr.bgAyatSecondary);
+            int themeColor = MaterialColors.getColor(ayatViewHolder.parentLayout, R.attr.textTheme);
             AppState.getInstance();
             // Only the verse number is compared, and info rows are never treated as active. A null
             // lastPosition throws here and ends in the toast.
@@ -456,10 +456,10 @@ public final class AyatAdapter
                 if (duaTheme.backgroundColor == null) {
                     primaryColor = Color.parseColor(duaTheme.primaryColor);
                     Color.parseColor(duaTheme.secondaryColor);
-                    themeColor = ColorResolver.resolveColor(this.context, R.color.theme);
+                    themeColor = ContextCompat.getColor(this.context, R.color.theme);
                 } else {
-                    primaryColor = ThemeAttrs.resolveColor(R.attr.textPrimary, ayatViewHolder.parentLayout);
-                    ThemeAttrs.resolveColor(R.attr.textSecondary, ayatViewHolder.parentLayout);
+                    primaryColor = MaterialColors.getColor(ayatViewHolder.parentLayout, R.attr.textPrimary);
+                    MaterialColors.getColor(ayatViewHolder.parentLayout, R.attr.textSecondary);
                 }
                 // Unboxing means highlighted must be non-null. A highlighted row gets a
                 // translucent background with alpha 0x55. Otherwise both layouts are cleared to

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.ThemeAttrs;
+import com.google.android.material.color.MaterialColors;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
@@ -82,7 +82,7 @@ public final class CounterThemeAdapter extends RecyclerView.Adapter {
             holder.resetBtnThemePreviewColor.setBackground(createOvalDrawable(Color.parseColor(counterThemes.get(position).color)));
             holder.decBtnThemePreviewColor.setBackground(createOvalDrawable(Color.parseColor(counterThemes.get(position).color)));
 
-        final int BG_COLOR = ThemeAttrs.resolveColor(R.attr.bgAyatSecondary, holder.cardView);
+        final int BG_COLOR = MaterialColors.getColor(holder.cardView, R.attr.bgAyatSecondary);
         // Title rows hide the background image and use the bgAyatSecondary color. All other rows
         // show their imageRes.
         if (counterTheme.isTitle){
@@ -101,15 +101,15 @@ public final class CounterThemeAdapter extends RecyclerView.Adapter {
         // row while counterThemes keeps the order it had when it was saved.
         if (AppSettings.getActiveCounterTheme(context) == position) {
             final int textThemeColor =
-                    ThemeAttrs.resolveColor(R.attr.textTheme, holder.grandParent);
+                    MaterialColors.getColor(holder.grandParent, R.attr.textTheme);
             holder.cardView.setStrokeWidth(7);
             holder.cardView.setStrokeColor(textThemeColor);
             holder.checkIcon.setImageResource(R.drawable.ic_baseline_check_24);
             holder.checkIcon.setVisibility(View.VISIBLE);
             holder.checkIconParent.setVisibility(View.VISIBLE);
         } else {
-            final int mutedColor = ThemeAttrs.resolveColor(R.attr.textMuted,
-                    holder.grandParent);
+            final int mutedColor = MaterialColors.getColor(holder.grandParent,
+                    R.attr.textMuted);
 
             holder.cardView.setStrokeWidth(1);
             holder.cardView.setStrokeColor(mutedColor);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.ThemeAttrs;
+import com.google.android.material.color.MaterialColors;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
@@ -80,12 +80,12 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
         ThemeViewHolder holder = (ThemeViewHolder) viewHolder;
         holder.childTxt.setText(themes.get(position).name);
 
-        final int defaultColor = ThemeAttrs.resolveColor(R.attr.textPrimary,
-                holder.grandParent);
+        final int defaultColor = MaterialColors.getColor(holder.grandParent,
+                R.attr.textPrimary);
         // A theme with a backgroundColor draws on the bgPrimary color with textPrimary text. Other
         // themes show their image with fixed #222222 text.
         if (themes.get(position).backgroundColor != null) {
-            final int bgColor = ThemeAttrs.resolveColor(R.attr.bgPrimary, holder.grandParent);
+            final int bgColor = MaterialColors.getColor(holder.grandParent, R.attr.bgPrimary);
             holder.cardViewChild.setBackgroundColor(bgColor);
             holder.backgroundImage.setVisibility(View.INVISIBLE);
 
@@ -109,7 +109,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
         // keeps its saved order.
         if (AppSettings.getActiveDuaTheme(context) == position) {
             final int textThemeColor =
-                    ThemeAttrs.resolveColor(R.attr.textTheme, holder.grandParent);
+                    MaterialColors.getColor(holder.grandParent, R.attr.textTheme);
             holder.cardView.setStrokeWidth(3);
             holder.cardView.setStrokeColor(textThemeColor);
 
@@ -117,8 +117,8 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
             holder.checkIcon.setImageResource(R.drawable.ic_baseline_check_24);
             holder.checkIcon.setVisibility(View.VISIBLE);
         } else {
-            final int mutedColor = ThemeAttrs.resolveColor(R.attr.textMuted,
-                    holder.grandParent);
+            final int mutedColor = MaterialColors.getColor(holder.grandParent,
+                    R.attr.textMuted);
 
             holder.cardView.setStrokeWidth(1);
             holder.cardView.setStrokeColor(mutedColor);

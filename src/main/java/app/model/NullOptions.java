@@ -3,9 +3,9 @@ package app.model;
 import androidx.annotation.RecentlyNonNull;
 
 import api.ApiSpec;
-import common.ObjectUtils;
 
 import java.util.Arrays;
+import java.util.Objects;
 
 /**
  * Options value with every field unset. All instances compare equal, so the shared INSTANCE can
@@ -25,7 +25,7 @@ public final class NullOptions
     if (!(other instanceof NullOptions))
       return false;
     // every option field is unset, so each comparison is between nulls
-    return (ObjectUtils.equal(null, null)) && (ObjectUtils.equal(null, null)) && (ObjectUtils.equal(null, null)) && (ObjectUtils.equal(null, null)) && (ObjectUtils.equal(null, null));
+    return (Objects.equals(null, null)) && (Objects.equals(null, null)) && (Objects.equals(null, null)) && (Objects.equals(null, null)) && (Objects.equals(null, null));
   }
 
   @Override

@@ -2,10 +2,6 @@ package app.net;
 
 import android.util.Log;
 
-import strings.StringJoin;
-
-import text.TextConcat;
-
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -77,14 +73,14 @@ public final class HttpGetRequest
     {
       String suffix;
       if (!baseUrl.endsWith("&"))
-        suffix = TextConcat.concat("&", query);
+        suffix = "&" + query;
       else
         suffix = query;
-      result = TextConcat.concat(baseUrl, suffix);
+      result = baseUrl + suffix;
     }
     else
     {
-      result = StringJoin.concat(baseUrl, "?", query);
+      result = baseUrl + "?" + query;
     }
     return result;
   }

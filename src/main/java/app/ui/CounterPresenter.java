@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.ThemeAttrs;
+import com.google.android.material.color.MaterialColors;
 
 import java.util.Objects;
 
@@ -205,8 +205,8 @@ public final class CounterPresenter
    */
   public final void setControlsEnabled(Boolean locked)
   {
-    ThemeAttrs.resolveColor(R.attr.textMuted, this.countText);
-    ThemeAttrs.resolveColor(R.attr.textPrimary, this.countText);
+    MaterialColors.getColor(this.countText, R.attr.textMuted);
+    MaterialColors.getColor(this.countText, R.attr.textPrimary);
     if (locked.booleanValue())
     {
       this.decrementButton.setEnabled(false);

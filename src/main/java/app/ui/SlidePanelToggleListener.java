@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.activity.ThemeAttrs;
+import com.google.android.material.color.MaterialColors;
 
 import ixvinex.soft.islamic.duaequnoot.R;
 
@@ -38,7 +38,7 @@ public final class SlidePanelToggleListener
       int i = this.upperPanel.getHeight();
       // The lower panel moves up by the upper panel's height, measured at click time.
       this.lowerPanel.animate().translationY(i * -1).setDuration(160L);
-      i = ThemeAttrs.resolveColor(R.attr.bgMuted, this.bottomBar);
+      i = MaterialColors.getColor(this.bottomBar, R.attr.bgMuted);
       this.bottomBar.setBackgroundTintList(ColorStateList.valueOf(i));
     }
     else

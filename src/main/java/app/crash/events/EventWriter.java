@@ -2,9 +2,6 @@ package app.crash.events;
 
 import android.util.Log;
 
-import com.applovin.impl.a30;
-import com.applovin.impl.z20;
-
 import encoding.JsonEncoder;
 
 import java.io.ByteArrayOutputStream;
@@ -17,6 +14,7 @@ import java.io.StringWriter;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -35,7 +33,7 @@ import settings.SettingsProvider;
  */
 public final class EventWriter {
     public static final EventFileFilter eventFileFilter;
-    public static final a30 fileComparator;
+    public static final Comparator<File> fileComparator;
     public static final ReportSerializer serializer;
     public final FileStore storage;
     public static final Charset UTF8 = Charset.forName("UTF-8");
@@ -45,7 +43,7 @@ public final class EventWriter {
 
     static {
         serializer = new ReportSerializer();
-        fileComparator = new a30(1);
+        fileComparator = (a, b) -> Long.compare(b.lastModified(), a.lastModified());
         eventFileFilter = new EventFileFilter();
     }
 
@@ -115,10 +113,7 @@ public final class EventWriter {
      */
     public final void persistEvent(SessionEvent event, String str, boolean flagged) {
         int maxEvents = ((SettingsController) this.settingsSource).settings.get().sessionData.maxEvents;
-        ReportSerializer reportSerializer = serializer;
-        reportSerializer.getClass();
         JsonEncoder encoder = ReportSerializer.encoder;
-        encoder.getClass();
         StringWriter stringWriter = new StringWriter();
         try {
             // An encoding failure is swallowed, and whatever text reached the writer is still
@@ -143,24 +138,21 @@ public final class EventWriter {
         } catch (IOException e) {
             Log.w("FirebaseCrashlytics", "Could not persist event for session " + str, e);
         }
-        FileStore fileStore = this.storage;
-        EventFileFilter filter = eventFileFilter;
-        fileStore.getClass();
-        File file = new File(fileStore.sessionsDir, str);
+        File file = new File(this.storage.sessionsDir, str);
         // Creates the session directory before listing it; listFiles on a missing directory
         // returns null rather than an empty array.
         file.mkdirs();
-        List eventFiles = FileStore.toList(file.listFiles(filter));
-        Collections.sort(eventFiles, new z20(2));
+        List eventFiles = FileStore.toList(file.listFiles(eventFileFilter));
+        Collections.sort(eventFiles, Comparator.comparing(File::getName));
         // delete the oldest event files until no more than maxEvents remain
         int size = eventFiles.size();
         Iterator it = eventFiles.iterator();
         while (it.hasNext()) {
-            File file2 = (File) it.next();
+            File eventFile = (File) it.next();
             if (size <= maxEvents) {
                 return;
             }
-            FileStore.deleteFile(file2);
+            FileStore.deleteFile(eventFile);
             size--;
         }
     }

@@ -25,7 +25,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.ThemeAttrs;
+import com.google.android.material.color.MaterialColors;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -102,7 +102,7 @@ public class TasbeehActivity extends AppCompatActivity {
         GradientDrawable incTgDr = MainActivity.createSolidShape(Color.parseColor(theme.color));
         int duaTextColor = Color.parseColor(theme.color);
         int titleBgColor = Color.parseColor(theme.secondaryColor);
-        int primaryBgColor = ThemeAttrs.resolveColor(R.attr.bgSecondary, vibrationIcon);
+        int primaryBgColor = MaterialColors.getColor(vibrationIcon, R.attr.bgSecondary);
         int progressBgColor = Color.parseColor("#FFFFFF");
         // Alpha 00 makes this fully transparent, so nothing solid is painted behind the icon
         // image.
