@@ -6,16 +6,16 @@ package model;
  */
 public final class ActiveAyatEvent {
     public int ayatNumber;
-    public int surahNumber;
+    public int startPosition;
     public boolean seekRequested;
 
-    public ActiveAyatEvent(int ayatNumber, int surahNumber) {
-        this(ayatNumber, surahNumber, false);
+    public ActiveAyatEvent(int ayatNumber, int startPosition) {
+        this(ayatNumber, startPosition, false);
     }
 
-    public ActiveAyatEvent(int ayatNumber, int surahNumber, boolean seekRequested) {
+    public ActiveAyatEvent(int ayatNumber, int startPosition, boolean seekRequested) {
         this.ayatNumber = ayatNumber;
-        this.surahNumber = surahNumber;
+        this.startPosition = startPosition;
         this.seekRequested = seekRequested;
     }
 }

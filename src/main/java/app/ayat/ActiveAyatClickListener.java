@@ -24,8 +24,8 @@ public final class ActiveAyatClickListener implements View.OnClickListener {
     @Override
     @SuppressLint("NotifyDataSetChanged")
     public final void onClick(final View view) {
-        // The constructor takes the verse number first, then the surah number.
-        ActiveAyatEvent activeAyatEvent = new ActiveAyatEvent(this.adapter.ayats.get(this.position).ayatNumber, this.adapter.ayats.get(this.position).surahNumber, Boolean.TRUE);
+        // The constructor takes the verse number first, then its start position.
+        ActiveAyatEvent activeAyatEvent = new ActiveAyatEvent(this.adapter.ayats.get(this.position).ayatNumber, this.adapter.ayats.get(this.position).startPosition, Boolean.TRUE);
         EventBus.getDefault().post(activeAyatEvent);
     }
 }

@@ -24,7 +24,7 @@ public final class Ayat {
     public String bodyText;
     public String infoText;
     public String language;
-    public Integer surahNumber;
+    public Integer startPosition;
     public Integer ayatNumber;
     public Boolean useQuranFont;
 
@@ -37,7 +37,7 @@ public final class Ayat {
      * All twenty arguments are positional, and their order differs from the field order above.
      * Callers must follow this parameter list.
      */
-    public Ayat(final String arabic, final String english, final String persian, final String englishTransliteration, final String urdu, final String hindi, final String hindiTransliteration, final String urduHindiRoman, final Boolean isTitle, final Integer surahNumber, final Integer ayatNumber, final Boolean useQuranFont, final Boolean isHeader, final String headerText, final String bodyText, final String language, final Boolean showBorderTop, final Boolean isInfo, final String infoText, final Boolean highlighted) {
+    public Ayat(final String arabic, final String english, final String persian, final String englishTransliteration, final String urdu, final String hindi, final String hindiTransliteration, final String urduHindiRoman, final Boolean isTitle, final Integer startPosition, final Integer ayatNumber, final Boolean useQuranFont, final Boolean isHeader, final String headerText, final String bodyText, final String language, final Boolean showBorderTop, final Boolean isInfo, final String infoText, final Boolean highlighted) {
         this.arabic = arabic;
         this.english = english;
         this.persian = persian;
@@ -47,7 +47,7 @@ public final class Ayat {
         this.hindiTransliteration = hindiTransliteration;
         this.urduHindiRoman = urduHindiRoman;
         this.isTitle = isTitle;
-        this.surahNumber = surahNumber;
+        this.startPosition = startPosition;
         this.ayatNumber = ayatNumber;
         this.useQuranFont = useQuranFont;
         this.isHeader = isHeader;

@@ -27,7 +27,7 @@ import java.util.Objects;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import model.ActiveAyatEvent;
-import app.events.CounterThemeListUpdatedEvent2;
+import app.events.DuaThemeSelectedEvent;
 import app.models.DuaTheme;
 import app.events.EngTransliterationEvent;
 import app.events.EngTranslationEvent;
@@ -517,7 +517,7 @@ public final class AyatAdapter
 
     @Subscribe
     @SuppressLint(value={"NotifyDataSetChanged"})
-    public void onCounterThemeListUpdatedEvent(CounterThemeListUpdatedEvent2 counterThemeListUpdatedEvent2) {
+    public void onDuaThemeSelectedEvent(DuaThemeSelectedEvent event) {
         this.notifyDataSetChanged();
     }
 

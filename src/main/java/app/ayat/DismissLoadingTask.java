@@ -14,7 +14,7 @@ public final class DismissLoadingTask implements Runnable {
     public void run() {
         // Hide the loading layout
         HomeActivity.homeLoadingLayout.setVisibility(View.INVISIBLE);
-        AppState.getInstance().scrollEnabled = Boolean.FALSE;
+        AppState.getInstance().showSplash = Boolean.FALSE;
         HomeActivity.splashDialog.dismiss();
 
     }

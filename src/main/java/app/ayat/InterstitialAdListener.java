@@ -60,8 +60,8 @@ public final class InterstitialAdListener implements MaxAdListener {
     @Override
     public void onAdDisplayed(final MaxAd ad) {
 
-        if (AppState.getInstance().adController != null
-                && AppState.getInstance().adController.isPlaying()) {
+        if (AppState.getInstance().player != null
+                && AppState.getInstance().player.isPlaying()) {
             InterstitialPausedEvent pausedEvent = new InterstitialPausedEvent();
             pausedEvent.play = Boolean.FALSE;
             EventBus.getDefault().post(pausedEvent);
@@ -86,8 +86,8 @@ public final class InterstitialAdListener implements MaxAdListener {
         HomeActivity.fastDismissEnabled = Boolean.FALSE;
 
         if (HomeActivity.dialogShownFlag) {
-            if (AppState.getInstance().adController != null
-                    && !AppState.getInstance().adController.isPlaying()) {
+            if (AppState.getInstance().player != null
+                    && !AppState.getInstance().player.isPlaying()) {
                 InterstitialPausedEvent pausedEvent = new InterstitialPausedEvent();
                 pausedEvent.play = Boolean.TRUE;
                 EventBus.getDefault().post(pausedEvent);
@@ -95,17 +95,17 @@ public final class InterstitialAdListener implements MaxAdListener {
             }
         }
 
-        // languageCode picks the screen to open after the ad: "main", "setting" or "tasbeeh".
+        // nextScreen picks the screen to open after the ad: "main", "setting" or "tasbeeh".
         // Clearing currentActivity makes this happen once per request.
         if (AppState.currentActivity != null) {
             Intent intent = null;
-            if(Objects.equals(AppState.languageCode, "main")){
+            if(Objects.equals(AppState.nextScreen, "main")){
                 intent = new Intent(AppState.currentActivity,
                         AppState.mainActivityClass);
-            } else if (Objects.equals(AppState.languageCode, "setting")){
+            } else if (Objects.equals(AppState.nextScreen, "setting")){
                 intent = new Intent(AppState.currentActivity,
                         AppState.settingActivityClass);
-            } else if (Objects.equals(AppState.languageCode, "tasbeeh")){
+            } else if (Objects.equals(AppState.nextScreen, "tasbeeh")){
                 intent = new Intent(AppState.currentActivity,
                         AppState.tasbeehActivityClass);
             }

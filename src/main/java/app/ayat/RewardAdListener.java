@@ -17,7 +17,7 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import app.events.CounterThemeListUpdatedEvent;
-import app.events.CounterThemeListUpdatedEvent2;
+import app.events.DuaThemeSelectedEvent;
 import events.CounterThemeSelectedEvent;
 import events.FreePremiumEnabledEvent;
 import app.events.InterstitialPausedEvent;
@@ -63,8 +63,8 @@ public final class RewardAdListener implements MaxRewardedAdListener {
     public void onAdDisplayed(final MaxAd ad) {
         // Pauses a running AdController while the ad is on screen. pendingThemeFlag tells
         // onAdHidden that it should resume.
-        if (AppState.getInstance().adController != null
-                && AppState.getInstance().adController.isPlaying()) {
+        if (AppState.getInstance().player != null
+                && AppState.getInstance().player.isPlaying()) {
             InterstitialPausedEvent pausedEvent = new InterstitialPausedEvent();
             pausedEvent.play = Boolean.FALSE;
             EventBus.getDefault().post(pausedEvent);
@@ -78,8 +78,8 @@ public final class RewardAdListener implements MaxRewardedAdListener {
         // Resumes only after a pause made in onAdDisplayed and only if the controller is stopped.
         // Otherwise the flag stays set.
         if (HomeActivity.pendingThemeFlag) {
-            if (AppState.getInstance().adController != null
-                    && !AppState.getInstance().adController.isPlaying()) {
+            if (AppState.getInstance().player != null
+                    && !AppState.getInstance().player.isPlaying()) {
                 InterstitialPausedEvent pausedEvent = new InterstitialPausedEvent();
                 pausedEvent.play = Boolean.TRUE;
                 EventBus.getDefault().post(pausedEvent);
@@ -158,7 +158,7 @@ public final class RewardAdListener implements MaxRewardedAdListener {
             // get throws IndexOutOfBoundsException if the saved position is past the end of
             // duaThemes.
             final DuaTheme theme = AppSettings.duaThemes.get(pos);
-            CounterThemeListUpdatedEvent2 duaThemeEvent = new CounterThemeListUpdatedEvent2();
+            DuaThemeSelectedEvent duaThemeEvent = new DuaThemeSelectedEvent();
             duaThemeEvent.duaThemePair = new ValuePair<>(currentActiveDuaThemePosition, theme);
             EventBus.getDefault().post(duaThemeEvent);
         }

@@ -31,7 +31,7 @@ import ixvinex.soft.islamic.duaequnoot.R;
  */
 public final class ThemeAdapter extends RecyclerView.Adapter {
 
-    public String fontName;
+    public String premiumSource;
 
     public ArrayList<DuaTheme> themes = new ArrayList<>();
     public Context context;
@@ -139,7 +139,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
         }
 
         // A new listener is bound each time so the click uses this row's current position.
-        holder.cardView.setOnClickListener(new ThemeClickListener2(this, position));
+        holder.cardView.setOnClickListener(new DuaThemeClickListener(this, position));
 
         // The e(this) check keeps this adapter from being passed to j twice. With an empty list no
         // bind happens, so it never gets there.

@@ -7,7 +7,7 @@ import android.view.View;
 
 import org.greenrobot.eventbus.EventBus;
 import events.CounterThemeSelectedEvent;
-import events.FontFamilyTappedEvent;
+import events.ShowPremiumModalEvent;
 import app.settings.AppSettings;
 import app.settings.PremiumStatus;
 
@@ -28,11 +28,11 @@ public final class ThemeClickListener implements View.OnClickListener {
     @Override
     @SuppressLint("NotifyDataSetChanged")
     public final void onClick(final View view) {
-        // Locked themes need premium; otherwise open the main screen
+        // Locked themes need premium: without it the premium dialog is asked for
         if (!PremiumStatus.isPremiumActive(this.owner.context) && this.owner.counterThemes.get(this.position).locked) {
-            FontFamilyTappedEvent openMainEvent = new FontFamilyTappedEvent();
-            openMainEvent.source = "main";
-            EventBus.getDefault().post(openMainEvent);
+            ShowPremiumModalEvent showPremiumModalEvent = new ShowPremiumModalEvent();
+            showPremiumModalEvent.source = "main";
+            EventBus.getDefault().post(showPremiumModalEvent);
         } else {
             Integer themePosition = this.position;
             Context context = this.owner.context;

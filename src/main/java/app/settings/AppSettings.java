@@ -250,9 +250,9 @@ public final class AppSettings {
             editorEdit.apply();
         }
         // Seeds the selected zikar id from the second entry (the only one of a one-entry list),
-        // and only when no text is set yet.
-        if (AppState.zikarText == null) {
-            AppState.zikarText = zikars.get(Math.min(1, zikars.size() - 1)).id;
+        // and only when none is set yet.
+        if (AppState.selectedZikarId == null) {
+            AppState.selectedZikarId = zikars.get(Math.min(1, zikars.size() - 1)).id;
         }
         return zikars;
     }

@@ -30,28 +30,28 @@ import ixvinex.soft.islamic.duaequnoot.TasbeehActivity;
 public final class AppState {
     public static Integer counterIndex;
     public static ArrayList<Long> timestamps;
-    public static Integer pageIndex;
+    public static Integer smallCount;
     public static ArrayList<Ayat> duaList;
     public static Integer columnCount;
     public static Integer dailyCount;
-    public static Boolean dialogShown = Boolean.FALSE;
+    public static Boolean seekPending = Boolean.FALSE;
     public static Integer lastIndex = -1;
     public static Boolean fullScreen = Boolean.FALSE;
     public static ActiveAyatEvent lastPosition;
-    public Boolean scrollEnabled = Boolean.TRUE;
-    public Boolean swipeEnabled = Boolean.TRUE;
+    public Boolean showSplash = Boolean.TRUE;
+    public Boolean skipFirstAd = Boolean.TRUE;
     public static String deleteZikarId = null;
     public static Runnable pendingTask = null;
     public static AppState instance = null;
     public static Class<MainActivity> mainActivityClass = null;
     public static Class<SettingActivity> settingActivityClass = null;
     public static Class<TasbeehActivity> tasbeehActivityClass = null;
-    public static String zikarText = null;
-    public static String languageCode;
-    public static Boolean autoScroll = null;
+    public static String selectedZikarId = null;
+    public static String nextScreen;
+    public static Boolean vibrationEnabled = null;
     public static String alignment = null;
     public static String scriptLanguage = null;
-    public static ExoPlayer adController = null;
+    public static ExoPlayer player = null;
     public static Activity currentActivity = null;
     public RecyclerView recyclerView = null;
     public static Boolean nightMode = null;
@@ -59,15 +59,13 @@ public final class AppState {
     public static Boolean keepScreenOn = null;
     public static Boolean randomOrder = null;
     public LinearLayoutManager layoutManager = null;
-    public LinearSmoothScroller adapter = null;
+    public LinearSmoothScroller smoothScroller = null;
     public AyatAdapter listAdapter = null;
-    public static Boolean showArabic = null;
-    public static Boolean showTransliteration = null;
+    public static Boolean soundEnabled = null;
+    public static Boolean counterLocked = null;
     public static Boolean showEnglish = null;
     public static Boolean showHindi = null;
     public static Boolean showUrdu = null;
-    public static Boolean soundEnabled = null;
-    public static Boolean vibrationEnabled = null;
     public static Boolean showCounter = null;
     public static Typeface typeface = null;
     public static Handler uiHandler = null;
@@ -83,11 +81,11 @@ public final class AppState {
         if (scriptLanguage == null) {
             scriptLanguage = "arabic";
         }
-        if (showArabic == null) {
-            showArabic = Boolean.TRUE;
+        if (soundEnabled == null) {
+            soundEnabled = Boolean.TRUE;
         }
-        if (showTransliteration == null) {
-            showTransliteration = Boolean.FALSE;
+        if (counterLocked == null) {
+            counterLocked = Boolean.FALSE;
         }
         if (showEnglish == null) {
             showEnglish = Boolean.TRUE;
@@ -98,26 +96,20 @@ public final class AppState {
         if (showUrdu == null) {
             showUrdu = Boolean.TRUE;
         }
-        if (autoScroll == null) {
-            autoScroll = Boolean.TRUE;
+        if (vibrationEnabled == null) {
+            vibrationEnabled = Boolean.TRUE;
         }
-        if (pageIndex == null) {
-            pageIndex = 0;
+        if (smallCount == null) {
+            smallCount = 0;
         }
         if (counterIndex == null) {
             counterIndex = 0;
-        }
-        if (soundEnabled == null) {
-            soundEnabled = Boolean.FALSE;
         }
         if (nightMode == null) {
             nightMode = Boolean.FALSE;
         }
         if (showCounter == null) {
             showCounter = Boolean.FALSE;
-        }
-        if (vibrationEnabled == null) {
-            vibrationEnabled = Boolean.FALSE;
         }
         if (hideBar == null) {
             hideBar = Boolean.FALSE;

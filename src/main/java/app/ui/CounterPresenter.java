@@ -64,23 +64,23 @@ public final class CounterPresenter
     AppState.getInstance();
     // The initial enabled state and icons come from AppState, so the screen matches toggles made
     // earlier.
-    setControlsEnabled(AppState.showTransliteration);
+    setControlsEnabled(AppState.counterLocked);
     AppState.getInstance();
-    if (AppState.showTransliteration.booleanValue()) {
+    if (AppState.counterLocked.booleanValue()) {
       lockIcon.setImageResource(R.drawable.ic_baseline_lock_24);
     } else {
       lockIcon.setImageResource(R.drawable.ic_lock_open);
     }
     lockButton.setOnClickListener(new LockToggleListener(this, lockIcon));
     AppState.getInstance();
-    if (AppState.autoScroll.booleanValue()) {
+    if (AppState.vibrationEnabled.booleanValue()) {
       vibrationIcon.setImageResource(R.drawable.ic_vibration);
     } else {
       vibrationIcon.setImageResource(R.drawable.ic_vibration_disabled);
     }
     vibrationButton.setOnClickListener(new VibrationToggleListener(vibrationIcon));
     AppState.getInstance();
-    if (AppState.showArabic.booleanValue()) {
+    if (AppState.soundEnabled.booleanValue()) {
       volumeIcon.setImageResource(R.drawable.ic_volume);
     } else {
       volumeIcon.setImageResource(R.drawable.ic_volume_off);
@@ -122,7 +122,7 @@ public final class CounterPresenter
     {
       ZikarAdapter adapter = this.listAdapter;
 
-      String current = AppState.zikarText;
+      String current = AppState.selectedZikarId;
       Integer index = null;
       // The current item is found by its id.
       for (ZikarItem item : adapter.items) {
@@ -143,7 +143,7 @@ public final class CounterPresenter
       {
         next = adapter.items.get(Math.min(1, adapter.items.size() - 1));
       }
-      AppState.zikarText = next.id;
+      AppState.selectedZikarId = next.id;
       adapter.notifyDataSetChanged();
       ZikarSelectedEvent event = new ZikarSelectedEvent(next);
       EventBus.getDefault().post(event);

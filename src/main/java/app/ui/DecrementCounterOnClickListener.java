@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus;
 import events.CountEventSm;
 
 /**
- * Posts pageIndex minus one. At zero nothing is posted or played, so the posted count never goes
+ * Posts smallCount minus one. At zero nothing is posted or played, so the posted count never goes
  * below zero.
  */
 public final class DecrementCounterOnClickListener
@@ -25,7 +25,7 @@ public final class DecrementCounterOnClickListener
   public final void onClick(View view)
   {
     AppState.getInstance();
-    int i = AppState.pageIndex.intValue();
+    int i = AppState.smallCount.intValue();
     if (i > 0)
     {
       i--;

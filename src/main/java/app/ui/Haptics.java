@@ -25,7 +25,7 @@ public final class Haptics {
     }
 
     public final void vibrate() {
-        // "long" ignores AppState.autoScroll. "short" and "ready" vibrate only while it is true.
+        // "long" ignores AppState.vibrationEnabled. "short" and "ready" vibrate only while it is true.
         if (Objects.equals(mode, "long")) {
             final Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 
@@ -43,7 +43,7 @@ public final class Haptics {
 
         else if (Objects.equals(mode, "short")) {
             AppState.getInstance();
-            if (AppState.autoScroll) {
+            if (AppState.vibrationEnabled) {
                 final Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 
                 if (vibrator != null && vibrator.hasVibrator()) {
@@ -59,7 +59,7 @@ public final class Haptics {
 
         else if (Objects.equals(mode, "ready")) {
             AppState.getInstance();
-            if (AppState.autoScroll) {
+            if (AppState.vibrationEnabled) {
                 final Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
                 if (vibrator != null && vibrator.hasVibrator()) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

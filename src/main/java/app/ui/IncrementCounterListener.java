@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus;
 import events.CountEventSm;
 
 /**
- * Posts pageIndex plus one as the new count, with no upper limit, then plays the short beep and
+ * Posts smallCount plus one as the new count, with no upper limit, then plays the short beep and
  * the short vibration.
  */
 public final class IncrementCounterListener
@@ -25,7 +25,7 @@ public final class IncrementCounterListener
   public final void onClick(View view)
   {
     AppState.getInstance();
-    int i = AppState.pageIndex.intValue() + 1;
+    int i = AppState.smallCount.intValue() + 1;
     CountEventSm event = new CountEventSm();
     event.count = i;
     EventBus.getDefault().post(event);

@@ -7,7 +7,7 @@ import app.settings.AppState;
 import ixvinex.soft.islamic.duaequnoot.R;
 
 /**
- * Flips the lock held in AppState.showTransliteration and swaps the lock icon to match.
+ * Flips the lock held in AppState.counterLocked and swaps the lock icon to match.
  */
 public final class LockToggleListener
   implements View.OnClickListener
@@ -25,18 +25,18 @@ public final class LockToggleListener
   public final void onClick(View view)
   {
     AppState.getInstance();
-    Boolean locked = AppState.showTransliteration;
+    Boolean locked = AppState.counterLocked;
     if (locked.booleanValue())
     {
       this.icon.setImageResource(R.drawable.ic_lock_open);
       AppState.getInstance();
-      AppState.showTransliteration = Boolean.valueOf(false);
+      AppState.counterLocked = Boolean.valueOf(false);
     }
     else
     {
       this.icon.setImageResource(R.drawable.ic_baseline_lock_24);
       AppState.getInstance();
-      AppState.showTransliteration = Boolean.valueOf(true);
+      AppState.counterLocked = Boolean.valueOf(true);
     }
     // locked holds the value before the flip, so this passes the new state: true disables the
     // counter buttons.

@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus;
 import events.CountEventSm;
 
 /**
- * Posts a count of 0 only when pageIndex is above zero. The dialog closes either way.
+ * Posts a count of 0 only when smallCount is above zero. The dialog closes either way.
  */
 public final class ResetZikarListener
   implements View.OnClickListener
@@ -24,7 +24,7 @@ public final class ResetZikarListener
   public final void onClick(View view)
   {
     AppState.getInstance();
-    if (AppState.pageIndex.intValue() > 0)
+    if (AppState.smallCount.intValue() > 0)
     {
       CountEventSm event = new CountEventSm();
       event.count = 0;

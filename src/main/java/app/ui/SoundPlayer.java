@@ -27,9 +27,9 @@ public final class SoundPlayer
   {
     if (Objects.equals(this.soundType, "short"))
     {
-      // The short beep is gated on AppState.showArabic, the flag VolumeToggleListener flips.
+      // The short beep is gated on AppState.soundEnabled, the flag VolumeToggleListener flips.
       AppState.getInstance();
-      if (AppState.showArabic)
+      if (AppState.soundEnabled)
       {
         // Each call creates a new MediaPlayer, and its completion listener releases it.
         MediaPlayer player = MediaPlayer.create(this.context, R.raw.counterbeep);

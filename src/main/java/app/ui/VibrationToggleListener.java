@@ -7,7 +7,7 @@ import app.settings.AppState;
 import ixvinex.soft.islamic.duaequnoot.R;
 
 /**
- * Flips AppState.autoScroll and swaps the vibration icon to match. The presenter reads the same
+ * Flips AppState.vibrationEnabled and swaps the vibration icon to match. The presenter reads the same
  * field for the initial icon.
  */
 public final class VibrationToggleListener
@@ -24,17 +24,17 @@ public final class VibrationToggleListener
   public final void onClick(View view)
   {
     AppState.getInstance();
-    if (AppState.autoScroll)
+    if (AppState.vibrationEnabled)
     {
       this.icon.setImageResource(R.drawable.ic_vibration_disabled);
       AppState.getInstance();
-      AppState.autoScroll = Boolean.valueOf(false);
+      AppState.vibrationEnabled = Boolean.valueOf(false);
     }
     else
     {
       this.icon.setImageResource(R.drawable.ic_vibration);
       AppState.getInstance();
-      AppState.autoScroll = Boolean.valueOf(true);
+      AppState.vibrationEnabled = Boolean.valueOf(true);
     }
   }
 }

@@ -7,7 +7,7 @@ import app.settings.AppState;
 import ixvinex.soft.islamic.duaequnoot.R;
 
 /**
- * Flips AppState.showArabic together with the volume icon. SoundPlayer plays the short beep only
+ * Flips AppState.soundEnabled together with the volume icon. SoundPlayer plays the short beep only
  * while it is true.
  */
 public final class VolumeToggleListener
@@ -24,17 +24,17 @@ public final class VolumeToggleListener
   public final void onClick(View view)
   {
     AppState.getInstance();
-    if (AppState.showArabic)
+    if (AppState.soundEnabled)
     {
       this.icon.setImageResource(R.drawable.ic_volume_off);
       AppState.getInstance();
-      AppState.showArabic = Boolean.valueOf(false);
+      AppState.soundEnabled = Boolean.valueOf(false);
     }
     else
     {
       this.icon.setImageResource(R.drawable.ic_volume);
       AppState.getInstance();
-      AppState.showArabic = Boolean.valueOf(true);
+      AppState.soundEnabled = Boolean.valueOf(true);
     }
   }
 }

@@ -173,7 +173,7 @@ public class HomeActivity extends AppCompatActivity{
         });
 
 //------------- 2. Auto Change SplashScreen Dismiss Time on First Launch ---------------
-        if (AppState.getInstance().scrollEnabled) {
+        if (AppState.getInstance().showSplash) {
             // On first launch the splash shrinks from 6500 to 2200 ms and the saving delay from
             // 4000 to 1200 ms. The fields are static, so the shorter values stay for the rest of
             // the process, across recreate.
@@ -339,13 +339,13 @@ public class HomeActivity extends AppCompatActivity{
         skipRemoveAdBtn = removeAdDialog.findViewById(R.id.skipRemoveAdDialogBtn);
         goToDonateButton = removeAdDialog.findViewById(R.id.donateButton);
 
-        // The splash is shown only while scrollEnabled is true. SplashDismissTask sets it to
+        // The splash is shown only while showSplash is true. SplashDismissTask sets it to
         // false, so later onCreate runs skip the splash while the flag stays false.
-        if (AppState.getInstance().scrollEnabled) {
+        if (AppState.getInstance().showSplash) {
             if (FirstLaunchChecker.isFirstLaunch(getBaseContext())) {
                 splashDialog.show();
             } else {
-                if (AppState.getInstance().scrollEnabled) {
+                if (AppState.getInstance().showSplash) {
                     splashDialog.show();
                 }
             }
@@ -402,7 +402,7 @@ public class HomeActivity extends AppCompatActivity{
         });
         testCrashButton.setOnClickListener(new CrashTestClickListener());
 
-        if (AppState.getInstance().scrollEnabled) {
+        if (AppState.getInstance().showSplash) {
 //------------- 6. Set Current Version ------------------------
             try {
                 dialogAppVersionTxt.setText("Version: 1.7 (7)");
@@ -464,19 +464,19 @@ public class HomeActivity extends AppCompatActivity{
                         // If AdGate refuses, or no ad is ready, the user goes straight to the
                         // screen without an ad.
                         if (AdGate.canShowAds()) {
-                            Log.d("TAG", "showInterstitialAd: firstCOld: " + FirstLaunchChecker.isFirstLaunch(getBaseContext()) + " UTils:" + AppState.getInstance().swipeEnabled);
+                            Log.d("TAG", "showInterstitialAd: firstCOld: " + FirstLaunchChecker.isFirstLaunch(getBaseContext()) + " UTils:" + AppState.getInstance().skipFirstAd);
                             // on first cold start the ad is skipped once and counted
-                            if (FirstLaunchChecker.isFirstLaunch(getBaseContext()) && AppState.getInstance().swipeEnabled) {
-                                // Clearing swipeEnabled limits the first-launch skip to once while
+                            if (FirstLaunchChecker.isFirstLaunch(getBaseContext()) && AppState.getInstance().skipFirstAd) {
+                                // Clearing skipFirstAd limits the first-launch skip to once while
                                 // it stays false; dailyCount records the skip.
-                                AppState.getInstance().swipeEnabled = Boolean.FALSE;
+                                AppState.getInstance().skipFirstAd = Boolean.FALSE;
                                 AppState.getInstance().dailyCount = AppState.getInstance().dailyCount + 1;
                                 openTasbeeh();
                             } else {
                                 // No activity is started in this branch; only the destination is
                                 // recorded in AppState.
                                 ad.showAd();
-                                AppState.languageCode = "tasbeeh";
+                                AppState.nextScreen = "tasbeeh";
                                 AppState.currentActivity = HomeActivity.this;
                                 AppState.tasbeehActivityClass = TasbeehActivity.class;
                             }
@@ -520,15 +520,15 @@ public class HomeActivity extends AppCompatActivity{
                     // Same gating as the tasbeeh button, with "main" recorded as the destination.
                     if (ad.isReady()) {
                         if (AdGate.canShowAds()) {
-                            Log.d("TAG", "showInterstitialAd: firstCOld: " + FirstLaunchChecker.isFirstLaunch(getBaseContext()) + " UTils:" + AppState.getInstance().swipeEnabled);
+                            Log.d("TAG", "showInterstitialAd: firstCOld: " + FirstLaunchChecker.isFirstLaunch(getBaseContext()) + " UTils:" + AppState.getInstance().skipFirstAd);
                             // on first cold start the ad is skipped once and counted
-                            if (FirstLaunchChecker.isFirstLaunch(getBaseContext()) && AppState.getInstance().swipeEnabled) {
-                                AppState.getInstance().swipeEnabled = Boolean.FALSE;
+                            if (FirstLaunchChecker.isFirstLaunch(getBaseContext()) && AppState.getInstance().skipFirstAd) {
+                                AppState.getInstance().skipFirstAd = Boolean.FALSE;
                                 AppState.getInstance().dailyCount = AppState.getInstance().dailyCount + 1;
                                 openMain();
                             } else {
                                 ad.showAd();
-                                AppState.languageCode = "main";
+                                AppState.nextScreen = "main";
                                 AppState.currentActivity = HomeActivity.this;
                                 AppState.mainActivityClass = MainActivity.class;
                             }

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -16,7 +15,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.PersistableBundle;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -51,9 +49,9 @@ import dialogs.DialogHolder;
 
 import events.CountEventSm;
 import events.CounterEvent;
-import app.events.CounterThemeListUpdatedEvent2;
+import app.events.DuaThemeSelectedEvent;
 import events.CounterThemeSelectedEvent;
-import events.FontFamilyTappedEvent;
+import events.ShowPremiumModalEvent;
 import events.FreePremiumEnabledEvent;
 import events.GenericEvent;
 import app.events.InterstitialPausedEvent;
@@ -63,8 +61,6 @@ import events.ThemeChangedEvent;
 
 import java.io.IOException;
 import java.io.StringReader;
-import java.util.AbstractCollection;
-import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -142,9 +138,8 @@ public class MainActivity extends AppCompatActivity {
     public RelativeLayout expiredDialogWatchRewardAdBtn;
     public RelativeLayout duaScreenOverlay;
     @Subscribe
-    public void OnShowPremiumModalChangeEvent(FontFamilyTappedEvent event) {
-        String fontFamily = event.source;
-        if (Objects.equals(fontFamily, "main")) {
+    public void OnShowPremiumModalChangeEvent(ShowPremiumModalEvent event) {
+        if (Objects.equals(event.source, "main")) {
             DialogHolder.premiumDialogController.dialog.show();
         }
     }
@@ -174,7 +169,6 @@ public class MainActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        int height = getBaseContext().getResources().getDisplayMetrics().heightPixels;
 
         // Initialize the bottom sheet counterThemeSheet
         counterThemeSheet = new com.google.android.material.bottomsheet.BottomSheetDialog(this);
@@ -196,7 +190,6 @@ public class MainActivity extends AppCompatActivity {
         counterTextSm = findViewById(R.id.counterTextSm);
 
 
-        String theme2 = AppSettings.getTheme(getBaseContext());
         // requestWindowFeature must come before setContentView. The transparent window background
         // lets the layout's own shape show instead of the default dialog frame.
         Dialog premiumDialog = new Dialog(MainActivity.this, android.R.style.Theme_Material_Light_Dialog_MinWidth);
@@ -231,9 +224,9 @@ public class MainActivity extends AppCompatActivity {
         RelativeLayout resetConfirmBtnAlt = resetCounterDialogAlt.findViewById(R.id.confirmBtn);
         RelativeLayout resetCancelBtnAlt = resetCounterDialogAlt.findViewById(R.id.cancelBtn);
 
-        resetConfirmBtn = (RelativeLayout) resetCounterDialog.findViewById(R.id.confirmBtn);
-        resetCancelBtn = (RelativeLayout) resetCounterDialog.findViewById(R.id.cancelBtn);
-        duaScreenOverlay = (RelativeLayout) findViewById(R.id.duaScreenOverlay);
+        resetConfirmBtn = resetCounterDialog.findViewById(R.id.confirmBtn);
+        resetCancelBtn = resetCounterDialog.findViewById(R.id.cancelBtn);
+        duaScreenOverlay = findViewById(R.id.duaScreenOverlay);
 
 
         // ----------------------------------------------
@@ -295,9 +288,9 @@ public class MainActivity extends AppCompatActivity {
         try {
             // The player is built once and kept in AppState, so a recreate (for example after a
             // theme change) reuses it along with its playback position.
-            if (AppState.getInstance().adController == null) {
+            if (AppState.getInstance().player == null) {
 
-                AppState.getInstance().adController = new ExoPlayer.Builder(getBaseContext()).build();
+                AppState.getInstance().player = new ExoPlayer.Builder(getBaseContext()).build();
 
                 // Raw audio resource of the dua
                 Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131886087");
@@ -305,8 +298,8 @@ public class MainActivity extends AppCompatActivity {
                 MediaItem mm = MediaItem.fromUri(uri);
 
 
-                AppState.getInstance().adController.setMediaItem(mm);
-                AppState.getInstance().adController.prepare();
+                AppState.getInstance().player.setMediaItem(mm);
+                AppState.getInstance().player.prepare();
             }
         } catch (Exception e) {
             // Any failure while setting up the audio aborts onCreate.
@@ -330,7 +323,6 @@ public class MainActivity extends AppCompatActivity {
         duaBackgroundImage = findViewById(R.id.duaBackgroundImage);
 
         goToHomeBtn = findViewById(R.id.goToHomeBtnId);
-        TextView errMsg = findViewById(R.id.errMsg);
         scrollProgressBar = findViewById(R.id.scrollProgressBar);
 
 
@@ -354,10 +346,8 @@ public class MainActivity extends AppCompatActivity {
             } catch (IOException e) {
                 throw new ParseException(-1, ParseException.ERROR_UNEXPECTED_EXCEPTION, e);
             }
-            AbstractCollection entries = (JSONArray) parsed;
+            JSONArray entries = (JSONArray) parsed;
 
-
-            entries.size();
             // Load the ayats only when the list does not hold all entries yet
             if (AppState.getInstance().duaList.size() != entries.size()) {
                 Iterator iterator = entries.iterator();
@@ -366,7 +356,7 @@ public class MainActivity extends AppCompatActivity {
                     // Each entry must be a JSON object. Missing strings stay null, a missing
                     // "start" becomes 100, and missing flags become false. The position in the
                     // array becomes the Ayat index argument.
-                    AbstractMap item = (JSONObject) iterator.next();
+                    JSONObject item = (JSONObject) iterator.next();
                     String arabic = (String) item.get("arabic");
                     String english = (String) item.get("english");
                     String persian = (String) item.get("persian");
@@ -437,8 +427,6 @@ public class MainActivity extends AppCompatActivity {
         counterThemeAdapter.notifyDataSetChanged();
 
 
-        LinearLayoutManager themeLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-
         counterThemesRecyclerView.setAdapter(counterThemeAdapter);
         counterThemesRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
@@ -457,13 +445,9 @@ public class MainActivity extends AppCompatActivity {
         themeAdapter.themes = AppSettings.getDuaThemes();
         themeAdapter.notifyDataSetChanged();
 
-        // "main" is the family that OnShowPremiumModalChangeEvent treats as the trigger for the
+        // "main" is the source that OnShowPremiumModalChangeEvent treats as the trigger for the
         // premium dialog.
-        String currentFontFamily = "main";
-        themeAdapter.fontName = currentFontFamily;
-
-
-        LinearLayoutManager themeLayoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        themeAdapter.premiumSource = "main";
 
 
         themesRecyclerView.setAdapter(themeAdapter);
@@ -479,7 +463,6 @@ public class MainActivity extends AppCompatActivity {
 
         if (textIsEnglish) {
             Typeface tf = ResourcesCompat.getFont(getBaseContext(), R.font.poppins_regular);
-            Typeface tf_en_main = ResourcesCompat.getFont(getBaseContext(), R.font.poppins_medium);
             appNameHeaderTxt.setTypeface(tf);
             appNameHeaderTxt.setTextSize(18);
         } else if (textIsArabic) {
@@ -493,7 +476,7 @@ public class MainActivity extends AppCompatActivity {
         try {
             // The player can outlive the activity, so the icon and keep-screen-on flag are synced
             // to its current state rather than assumed stopped.
-            if (Boolean.valueOf(AppState.getInstance().adController.isPlaying())) {
+            if (Boolean.valueOf(AppState.getInstance().player.isPlaying())) {
                 playOrPauseIcon.setImageResource(R.drawable.ic_pause);
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -529,9 +512,6 @@ public class MainActivity extends AppCompatActivity {
         });
 
         // Setup listeners
-        DisplayMetrics metrics = new DisplayMetrics();
-        Resources res = getBaseContext().getResources();
-        metrics = res.getDisplayMetrics();
         scrollListenerEnabled = true;
 
         // For non-premium users, scroll-driven menu animation stays off for the first 1500 ms
@@ -600,7 +580,7 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     // A user tap passes showAdBool true, so pausing from this button may show an
                     // interstitial.
-                    if (AppState.getInstance().adController.isPlaying()) {
+                    if (AppState.getInstance().player.isPlaying()) {
                         setPlaybackState(false, true);
                     } else {
                         setPlaybackState(true, true);
@@ -615,8 +595,8 @@ public class MainActivity extends AppCompatActivity {
 
         // Created once with the first list's context and reused by rewind and forward across
         // recreations.
-        if (AppState.getInstance().adapter == null) {
-            AppState.getInstance().adapter = new MediumSmoothScroller(AppState.getInstance().recyclerView.getContext());
+        if (AppState.getInstance().smoothScroller == null) {
+            AppState.getInstance().smoothScroller = new MediumSmoothScroller(AppState.getInstance().recyclerView.getContext());
         }
 
 
@@ -701,13 +681,13 @@ public class MainActivity extends AppCompatActivity {
 
             // Only the playback state matters here; Player.Listener leaves the other callbacks empty.
             Player.Listener listener = new Player.Listener() {
-                // setPlaybackState sets dialogShown before a seek, which makes the next call skip
+                // setPlaybackState sets seekPending before a seek, which makes the next call skip
                 // the pause and the ad. Every call leaves the flag false afterwards.
                 @Override
                 public void onPlaybackStateChanged(int reason) {
                     // 4: playback has ended
-                    if (reason == 4 && AppState.getInstance().dialogShown == false) {
-                        AppState.getInstance().dialogShown = false;
+                    if (reason == 4 && AppState.getInstance().seekPending == false) {
+                        AppState.getInstance().seekPending = false;
 
                         try {
                             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -719,13 +699,13 @@ public class MainActivity extends AppCompatActivity {
                         setPlaybackState(false, false);
                         showInterstitialAd();
                     } else {
-                        AppState.getInstance().dialogShown = false;
+                        AppState.getInstance().seekPending = false;
                     }
 
                 }
             };
 
-            AppState.getInstance().adController.addListener(listener);
+            AppState.getInstance().player.addListener(listener);
 
         } catch (Exception e) {
             throw new RuntimeException("Failed to setOnCompletionListener ExoPlayer" + e);
@@ -744,23 +724,21 @@ public class MainActivity extends AppCompatActivity {
     public final void setPlaybackState(Boolean isPlaying, Boolean showAdBool) {
         if (isPlaying) {
             try {
-                // An ayatNumber above 0 means a chosen ayat to resume from. Its surahNumber is
+                // An ayatNumber above 0 means a chosen ayat to resume from. Its startPosition is
                 // passed to seekTo as a playback position, in the same units PlaybackScrollTask
                 // compares with getCurrentPosition.
                 int startPos = AppState.getInstance().lastPosition.ayatNumber;
 
                 if (startPos > 0) {
-                    int currPlay = AppState.getInstance().lastPosition.surahNumber;
-                    ExoPlayer player = AppState.getInstance().adController;
-                    player.setPlayWhenReady(true);
+                    int currPlay = AppState.getInstance().lastPosition.startPosition;
+                    AppState.getInstance().player.setPlayWhenReady(true);
                     // This sets the flag that the listener checks, so its next call does not
                     // pause or show an ad.
-                    AppState.getInstance().dialogShown = true;
+                    AppState.getInstance().seekPending = true;
 
-                    AppState.getInstance().adController.seekTo(currPlay);
+                    AppState.getInstance().player.seekTo(currPlay);
                 } else {
-                    ExoPlayer player = AppState.getInstance().adController;
-                    player.setPlayWhenReady(true);
+                    AppState.getInstance().player.setPlayWhenReady(true);
                 }
 
             } catch (Exception e) {
@@ -781,8 +759,7 @@ public class MainActivity extends AppCompatActivity {
 
 
             try {
-                ExoPlayer player = AppState.getInstance().adController;
-                player.setPlayWhenReady(false);
+                AppState.getInstance().player.setPlayWhenReady(false);
             } catch (Exception e2) {
                 throw new RuntimeException("Failed to Pause ExoPlayer || " + e2);
             }
@@ -801,7 +778,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * An ad is shown only when it is ready and AdEligibilityChecker allows it. On a first cold
-     * start with swipeEnabled set, that first chance is spent without an ad: the flag is cleared
+     * start with skipFirstAd set, that first chance is spent without an ad: the flag is cleared
      * and dailyCount still goes up. Otherwise the overlay is shown, the ad is shown after 1250 ms
      * and the overlay is hidden after 5000 ms. Any exception, such as no ad object, means nothing
      * is shown.
@@ -811,8 +788,8 @@ public class MainActivity extends AppCompatActivity {
             MaxInterstitialAd interstitialAd = HomeActivity.interstitialAd;
             if (interstitialAd.isReady() && AdGate.canShowAds()) {
 
-                if (FirstLaunchChecker.isFirstLaunch(getBaseContext()) && AppState.getInstance().swipeEnabled) {
-                    AppState.getInstance().swipeEnabled = false;
+                if (FirstLaunchChecker.isFirstLaunch(getBaseContext()) && AppState.getInstance().skipFirstAd) {
+                    AppState.getInstance().skipFirstAd = false;
                     AppState.getInstance().dailyCount++;
                 } else {
                     duaScreenOverlay.setVisibility(View.VISIBLE);
@@ -850,9 +827,9 @@ public class MainActivity extends AppCompatActivity {
             if (interstitialAd.isReady()) {
 
                 if (AdGate.canShowAds()) {
-                    Log.d("TAG", "showInterstitialAd: firstCOld: " + FirstLaunchChecker.isFirstLaunch(getBaseContext()) + " UTils:" + AppState.getInstance().swipeEnabled);
-                    if (FirstLaunchChecker.isFirstLaunch(getBaseContext()) && AppState.getInstance().swipeEnabled) {
-                        AppState.getInstance().swipeEnabled = false;
+                    Log.d("TAG", "showInterstitialAd: firstCOld: " + FirstLaunchChecker.isFirstLaunch(getBaseContext()) + " UTils:" + AppState.getInstance().skipFirstAd);
+                    if (FirstLaunchChecker.isFirstLaunch(getBaseContext()) && AppState.getInstance().skipFirstAd) {
+                        AppState.getInstance().skipFirstAd = false;
                         AppState.getInstance().dailyCount++;
                         startActivity(new Intent(this, SettingActivity.class));
                     } else {
@@ -860,7 +837,7 @@ public class MainActivity extends AppCompatActivity {
                         // "setting" marker and the target class are left in AppState.
                         interstitialAd.showAd();
                         AppState.getInstance().currentActivity = this;
-                        AppState.getInstance().languageCode = "setting";
+                        AppState.getInstance().nextScreen = "setting";
                         AppState.getInstance().settingActivityClass = SettingActivity.class;
                     }
 
@@ -936,7 +913,6 @@ public class MainActivity extends AppCompatActivity {
 
     @Subscribe
     public void onThemeChangeEvent(ThemeChangedEvent event) {
-        Integer themeIndex2 = AppSettings.DEFAULT_COUNTER_THEME;
         String theme = event.theme;
 
 
@@ -965,9 +941,9 @@ public class MainActivity extends AppCompatActivity {
     @Subscribe
     public void onCountEventSm(CountEventSm event){
         // The count is padded to at least two digits: 7 shows as "07", and 123 stays "123".
-        AppState.getInstance().pageIndex = event.count;
+        AppState.getInstance().smallCount = event.count;
 
-        counterTextSm.setText(String.format("%02d", AppState.getInstance().pageIndex));
+        counterTextSm.setText(String.format("%02d", AppState.getInstance().smallCount));
     }
 
     @Subscribe
@@ -1015,7 +991,7 @@ public class MainActivity extends AppCompatActivity {
             // Only rewind and forward set seekRequested. PlaybackScrollTask posts with it false,
             // so its own position updates never cause a seek.
             if (event.seekRequested) {
-                AppState.getInstance().adController.seekTo(event.surahNumber);
+                AppState.getInstance().player.seekTo(event.startPosition);
 
             }
         } catch (Exception e){
@@ -1028,7 +1004,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Subscribe
-    public void onDuaThemeChangedEvent(CounterThemeListUpdatedEvent2 event){
+    public void onDuaThemeChangedEvent(DuaThemeSelectedEvent event){
         // The entry value must be a DuaTheme. The rule matches onCreate, but there is no fallback
         // for a bad entry here.
         DuaTheme themeEntry = event.duaThemePair.value;

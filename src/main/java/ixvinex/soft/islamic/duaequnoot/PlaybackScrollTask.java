@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * A sync tick that finds the ayat whose start covers the current playback position, scrolls to it
- * and posts it. Each surahNumber is treated as a start position in getCurrentPosition units.
+ * and posts it. Each startPosition is in getCurrentPosition units.
  */
 public final class PlaybackScrollTask implements Runnable {
     private final ArrayList ayats;
@@ -34,8 +34,8 @@ public final class PlaybackScrollTask implements Runnable {
         try {
             // The task reposts itself only while isPlaying() holds, so the 500 ms loop ends on its own
             // once that turns false.
-            if (AppState.getInstance().adController.isPlaying()) {
-                long currentPosition = AppState.getInstance().adController.getCurrentPosition();
+            if (AppState.getInstance().player.isPlaying()) {
+                long currentPosition = AppState.getInstance().player.getCurrentPosition();
 
                 int totAyats = ayats.size();
                 // Consecutive pairs bound each ayat. The last entry only serves as an upper bound,
@@ -45,12 +45,12 @@ public final class PlaybackScrollTask implements Runnable {
                     Ayat currAyat = (Ayat)ayats.get(i);
                     Ayat nextAyat = (Ayat)ayats.get(i + 1);
 
-                    if (nextAyat != null && currentPosition >= (long)currAyat.surahNumber && currentPosition <= (long)nextAyat.surahNumber) {
+                    if (nextAyat != null && currentPosition >= (long)currAyat.startPosition && currentPosition <= (long)nextAyat.startPosition) {
                         // The comparison is against AppState's lastPosition, while the update goes
                         // into the event this task was built with. An update happens only when
                         // both numbers differ.
-                        if (currAyat.surahNumber != AppState.getInstance().lastPosition.surahNumber && currAyat.ayatNumber != AppState.getInstance().lastPosition.ayatNumber) {
-                            lastPosition.surahNumber = currAyat.surahNumber;
+                        if (currAyat.startPosition != AppState.getInstance().lastPosition.startPosition && currAyat.ayatNumber != AppState.getInstance().lastPosition.ayatNumber) {
+                            lastPosition.startPosition = currAyat.startPosition;
                             lastPosition.ayatNumber = currAyat.ayatNumber;
                             lastPosition.seekRequested = false;
 

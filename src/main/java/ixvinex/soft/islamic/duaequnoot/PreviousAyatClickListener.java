@@ -24,12 +24,12 @@ public final class PreviousAyatClickListener implements View.OnClickListener {
             int currentAyatVal = lastPosition.ayatNumber - 1;
             Ayat nextItem = ayats.get(currentAyatVal);
             lastPosition.ayatNumber = nextItem.ayatNumber;
-            lastPosition.surahNumber = nextItem.surahNumber;
-            // seekRequested makes onActiveAyatEvent move the player to the new item's surahNumber.
+            lastPosition.startPosition = nextItem.startPosition;
+            // seekRequested makes onActiveAyatEvent move the player to the new item's startPosition.
             lastPosition.seekRequested = true;
 
-            AppState.getInstance().adapter.setTargetPosition(nextItem.ayatNumber);
-            AppState.getInstance().layoutManager.startSmoothScroll(AppState.getInstance().adapter);
+            AppState.getInstance().smoothScroller.setTargetPosition(nextItem.ayatNumber);
+            AppState.getInstance().layoutManager.startSmoothScroll(AppState.getInstance().smoothScroller);
             EventBus.getDefault().post(lastPosition);
         }
     }

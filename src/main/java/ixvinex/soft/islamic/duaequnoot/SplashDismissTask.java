@@ -12,7 +12,7 @@ public final class SplashDismissTask implements Runnable {
     public void run() {
         HomeActivity.homeLoadingLayout.setVisibility(View.INVISIBLE);
         // Clearing this makes later HomeActivity.onCreate runs skip the splash.
-        AppState.getInstance().scrollEnabled = Boolean.FALSE;
+        AppState.getInstance().showSplash = Boolean.FALSE;
         HomeActivity.splashDialog.dismiss();
     }
 }

@@ -45,7 +45,7 @@ import dialogs.DialogHolder;
 import events.AddZikarEvent;
 import events.AddZikarFieldsEvent;
 import events.CounterThemeSelectedEvent;
-import events.FontFamilyTappedEvent;
+import events.ShowPremiumModalEvent;
 import events.ZikarSelectedEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -81,7 +81,7 @@ public class TasbeehActivity extends AppCompatActivity {
     public TextView counterText,totCounterTxt, tasbeehTxt, zikarLimitTxt,addZikarErrorMsgTxt;
     public LinearLayout addZikarErrorMsgParent;
     @Subscribe
-    public void OnShowPremiumModalChangeEvent(FontFamilyTappedEvent event){
+    public void OnShowPremiumModalChangeEvent(ShowPremiumModalEvent event){
         if(Objects.equals(event.source,"main")){
             DialogHolder.premiumDialogController.dialog.show();
         }
@@ -318,7 +318,7 @@ public class TasbeehActivity extends AppCompatActivity {
         themeAdapter = new ThemeAdapter(this);
         themeAdapter.themes = AppSettings.getDuaThemes();
         themeAdapter.notifyDataSetChanged();
-        themeAdapter.fontName = "main";
+        themeAdapter.premiumSource = "main";
 
         LinearLayoutManager themeLayoutManager = new LinearLayoutManager(TasbeehActivity.this, LinearLayoutManager.VERTICAL, false);
 
@@ -378,8 +378,8 @@ public class TasbeehActivity extends AppCompatActivity {
             }
             AppSettings.saveZikars(zikars, adapter.context);
             adapter.items = zikars;
-            if (Objects.equals(deleteId, AppState.zikarText)) {
-                AppState.zikarText = adapter.items.get(1).id;
+            if (Objects.equals(deleteId, AppState.selectedZikarId)) {
+                AppState.selectedZikarId = adapter.items.get(1).id;
             }
             adapter.notifyDataSetChanged();
             // The id is cleared so a later confirmation cannot reuse a stale target.

@@ -46,11 +46,11 @@ public final class ZikarAdapter extends RecyclerView.Adapter
     }
 
     /**
-     * Returns the item whose id matches AppState.zikarText, or the first item when none matches;
+     * Returns the item whose id matches AppState.selectedZikarId, or the first item when none matches;
      * an empty list throws IndexOutOfBoundsException.
      */
     public ZikarItem getSelectedItem() {
-        String key  = AppState.zikarText;
+        String key  = AppState.selectedZikarId;
         int    size = 0;
         for (ZikarItem zikarItem : items) {
             if (Objects.equals(zikarItem.id, key)) {
@@ -148,7 +148,7 @@ public final class ZikarAdapter extends RecyclerView.Adapter
 
         // Checked state comes from AppState rather than the view, because recycled views keep
         // their old state.
-        if (Objects.equals(AppState.zikarText, item.id)) {
+        if (Objects.equals(AppState.selectedZikarId, item.id)) {
             viewHolder.checkBox.setChecked(true);
         } else {
             viewHolder.checkBox.setChecked(false);

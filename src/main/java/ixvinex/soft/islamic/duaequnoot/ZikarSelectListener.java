@@ -30,16 +30,16 @@ public final class ZikarSelectListener
 
         // The counter restarts only when a different zikar is picked; tapping the selected one
         // keeps its count.
-        if (!Objects.equals(AppState.zikarText, item.id)) {
+        if (!Objects.equals(AppState.selectedZikarId, item.id)) {
             AppState.counterIndex = 0;
         }
-        AppState.zikarText = item.id;
+        AppState.selectedZikarId = item.id;
 
         ZikarSelectedEvent event = new ZikarSelectedEvent(item);
 
         EventBus.getDefault().post(event);
 
-        // Rebinding every row lets each checkbox recompute from AppState.zikarText, so only one
+        // Rebinding every row lets each checkbox recompute from AppState.selectedZikarId, so only one
         // stays checked.
         adapter.notifyDataSetChanged();
 

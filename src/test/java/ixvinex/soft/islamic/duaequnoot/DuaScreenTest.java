@@ -122,22 +122,22 @@ public class DuaScreenTest {
         dua.playOrPauseBtn.performClick();
         assertEquals(R.drawable.ic_pause, icon());
         assertTrue(screenKeptOn());
-        assertTrue(AppState.adController.getPlayWhenReady());
-        Fresh.until(() -> AppState.adController.getPlaybackState() == Player.STATE_ENDED);
+        assertTrue(AppState.player.getPlayWhenReady());
+        Fresh.until(() -> AppState.player.getPlaybackState() == Player.STATE_ENDED);
         Fresh.run(200);
         assertEquals(R.drawable.ic_play_arrow, icon());
         assertFalse(screenKeptOn());
-        assertFalse(AppState.adController.getPlayWhenReady());
+        assertFalse(AppState.player.getPlayWhenReady());
     }
 
     @Test
     public void pauseStopsThePlayingAudio() throws Exception {
         open();
-        AppState.adController.setRepeatMode(Player.REPEAT_MODE_ONE);
+        AppState.player.setRepeatMode(Player.REPEAT_MODE_ONE);
         dua.playOrPauseBtn.performClick();
-        Fresh.until(() -> AppState.adController.isPlaying());
+        Fresh.until(() -> AppState.player.isPlaying());
         dua.playOrPauseBtn.performClick();
-        assertFalse(AppState.adController.isPlaying());
+        assertFalse(AppState.player.isPlaying());
         assertEquals(R.drawable.ic_play_arrow, icon());
         assertFalse(screenKeptOn());
     }
@@ -145,23 +145,23 @@ public class DuaScreenTest {
     @Test
     public void playbackHighlightsAndScrollsToTheAyatAtThePosition() throws Exception {
         open();
-        AppState.adController.setRepeatMode(Player.REPEAT_MODE_ONE);
-        AppState.adController.seekTo(7500);
+        AppState.player.setRepeatMode(Player.REPEAT_MODE_ONE);
+        AppState.player.seekTo(7500);
         dua.playOrPauseBtn.performClick();
-        Fresh.until(() -> AppState.adController.isPlaying());
+        Fresh.until(() -> AppState.player.isPlaying());
         // The looper is still, so the player's position as the main thread sees it stays put.
         // The host plays instantly, so wait for a position in the verses (1000 to 19000 ms).
-        for (int i = 0; i < 500 && (AppState.adController.getCurrentPosition() < 1000
-                || AppState.adController.getCurrentPosition() >= 19000 || !AppState.adController.isPlaying()); i++) {
+        for (int i = 0; i < 500 && (AppState.player.getCurrentPosition() < 1000
+                || AppState.player.getCurrentPosition() >= 19000 || !AppState.player.isPlaying()); i++) {
             Fresh.run(20);
         }
-        long position = AppState.adController.getCurrentPosition();
+        long position = AppState.player.getCurrentPosition();
         Fresh.bind(0);
         AppState.lastPosition = new model.ActiveAyatEvent(-1, -1);
         AppState.pendingTask.run();
         int active = AppState.lastPosition.ayatNumber;
         Ayat ayat = AppState.duaList.get(active);
-        assertTrue(ayat.surahNumber <= position && position <= AppState.duaList.get(active + 1).surahNumber);
+        assertTrue(ayat.startPosition <= position && position <= AppState.duaList.get(active + 1).startPosition);
         assertTrue(AppState.getInstance().layoutManager.isSmoothScrolling());
         assertEquals(0xFFFFFFFF, Fresh.bind(active).arabicText.getCurrentTextColor());
     }
@@ -172,16 +172,16 @@ public class DuaScreenTest {
         AyatAdapter.AyatViewHolder verse = Fresh.bind(5);
         verse.parentLayout.performClick();
         assertEquals(5, AppState.lastPosition.ayatNumber);
-        assertEquals(7000, AppState.adController.getCurrentPosition());
+        assertEquals(7000, AppState.player.getCurrentPosition());
 
         dua.ayatForwardBtn.performClick();
         assertEquals(6, AppState.lastPosition.ayatNumber);
-        assertEquals(10000, AppState.adController.getCurrentPosition());
+        assertEquals(10000, AppState.player.getCurrentPosition());
         assertTrue(AppState.getInstance().layoutManager.isSmoothScrolling());
         dua.ayatRewindBtn.performClick();
         dua.ayatRewindBtn.performClick();
         assertEquals(4, AppState.lastPosition.ayatNumber);
-        assertEquals(4000, AppState.adController.getCurrentPosition());
+        assertEquals(4000, AppState.player.getCurrentPosition());
 
         // The title bound into that verse's recycled row does not activate the verse.
         AppState.getInstance().listAdapter.onBindViewHolder(verse, 0);

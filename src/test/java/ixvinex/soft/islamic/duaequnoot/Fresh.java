@@ -27,11 +27,11 @@ final class Fresh {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
-        if (AppState.adController != null) {
-            AppState.adController.release();
+        if (AppState.player != null) {
+            AppState.player.release();
         }
         clear(AppState.class);
-        AppState.dialogShown = Boolean.FALSE;
+        AppState.seekPending = Boolean.FALSE;
         AppState.lastIndex = -1;
         AppState.fullScreen = Boolean.FALSE;
         clear(AppSettings.class);

@@ -198,16 +198,16 @@ public class HomeTest {
         HomeActivity home = launch();
         Fresh.run(1000);
         MainActivity dua = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppState.adController.setRepeatMode(Player.REPEAT_MODE_ONE);
+        AppState.player.setRepeatMode(Player.REPEAT_MODE_ONE);
         dua.playOrPauseBtn.performClick();
-        Fresh.until(() -> AppState.adController.isPlaying());
+        Fresh.until(() -> AppState.player.isPlaying());
         InterstitialAdListener listener = new InterstitialAdListener(home);
         listener.onAdDisplayed(null);
         Fresh.run(300);
-        assertFalse(AppState.adController.isPlaying());
+        assertFalse(AppState.player.isPlaying());
         listener.onAdHidden(null);
         Fresh.run(300);
-        assertTrue(AppState.adController.isPlaying());
+        assertTrue(AppState.player.isPlaying());
     }
 
     @Test
@@ -217,13 +217,13 @@ public class HomeTest {
         Fresh.run(1000);
         MainActivity dua = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertFalse(PremiumStatus.isPremiumActive(context));
-        new app.ayat.ThemeClickListener2(dua.themeAdapter, 1).onClick(null);
+        new app.ayat.DuaThemeClickListener(dua.themeAdapter, 1).onClick(null);
         assertTrue(dialogs.DialogHolder.premiumDialogController.dialog.isShowing());
 
         new RewardAdListener(home).onUserRewarded(null, null);
         assertTrue(PremiumStatus.isPremiumActive(context));
         assertFalse(dialogs.DialogHolder.premiumDialogController.dialog.isShowing());
-        new app.ayat.ThemeClickListener2(dua.themeAdapter, 1).onClick(null);
+        new app.ayat.DuaThemeClickListener(dua.themeAdapter, 1).onClick(null);
         assertEquals(1, (int) AppSettings.getActiveDuaTheme(context));
 
         // A day later the grant has expired: the dua screen opens with the expired dialog.

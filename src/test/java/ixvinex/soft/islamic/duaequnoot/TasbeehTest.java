@@ -118,7 +118,7 @@ public class TasbeehTest {
         assertTrue(played(R.raw.complete));
         assertEquals(1400, vibrated());
         ZikarItem next = AppSettings.getZikars(context).get(2);
-        assertEquals(next.id, AppState.zikarText);
+        assertEquals(next.id, AppState.selectedZikarId);
         assertEquals(next.text, t.tasbeehTxt.getText().toString());
         assertEquals("0 0/34 0", shown());
         // The next zikar shows its own limit: b (34) completes into c (33).
@@ -175,7 +175,7 @@ public class TasbeehTest {
         ZikarAdapter.ZikarViewHolder row = (ZikarAdapter.ZikarViewHolder) zikarRow(3);
         row.checkBox.performClick();
         ZikarItem third = AppSettings.getZikars(context).get(3);
-        assertEquals(third.id, AppState.zikarText);
+        assertEquals(third.id, AppState.selectedZikarId);
         assertEquals(third.text, t.tasbeehTxt.getText().toString());
         assertEquals("0/33", t.zikarLimitTxt.getText().toString());
         assertFalse(t.zikarListDialog.isShowing());
@@ -225,7 +225,7 @@ public class TasbeehTest {
         t.confirmDeleteBtn.performClick();
         assertEquals(6, AppSettings.getZikars(context).size());
         assertTrue(AppSettings.getZikars(context).stream().noneMatch(z -> z.id.equals(deleted)));
-        assertEquals(AppSettings.getZikars(context).get(1).id, AppState.zikarText);
+        assertEquals(AppSettings.getZikars(context).get(1).id, AppState.selectedZikarId);
 
         while (AppSettings.getZikars(context).size() > 2) {
             AppState.deleteZikarId = AppSettings.getZikars(context).get(1).id;

@@ -1,5 +1,5 @@
 package app.events;
 
-public final class CounterThemeListUpdatedEvent2 {
+public final class DuaThemeSelectedEvent {
     public app.util.ValuePair<Integer, app.models.DuaTheme> duaThemePair;
 }

@@ -5,19 +5,19 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import app.events.CounterThemeListUpdatedEvent2;
-import events.FontFamilyTappedEvent;
+import app.events.DuaThemeSelectedEvent;
+import events.ShowPremiumModalEvent;
 import app.models.DuaTheme;
 import app.settings.AppSettings;
 import app.settings.PremiumStatus;
 import app.util.ValuePair;
 import org.greenrobot.eventbus.EventBus;
 
-public final class ThemeClickListener2 implements View.OnClickListener {
+public final class DuaThemeClickListener implements View.OnClickListener {
     public final ThemeAdapter adapter;
     public final int position;
 
-    public ThemeClickListener2(ThemeAdapter adapter, int position) {
+    public DuaThemeClickListener(ThemeAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -25,14 +25,14 @@ public final class ThemeClickListener2 implements View.OnClickListener {
     @SuppressLint("NotifyDataSetChanged")
     @Override
     public void onClick(View v) {
-        // Without premium, a locked theme is not applied. The click sends a FontFamilyTappedEvent
-        // carrying the adapter's fontName instead.
+        // Without premium, a locked theme is not applied. The click sends a ShowPremiumModalEvent
+        // carrying the adapter's premiumSource instead.
         if (!PremiumStatus.isPremiumActive(adapter.context) &&
                 adapter.themes.get(this.position)
                         .isLocked) {
-            FontFamilyTappedEvent fontFamilyTappedEvent = new FontFamilyTappedEvent();
-            fontFamilyTappedEvent.source = adapter.fontName;
-            EventBus.getDefault().post(fontFamilyTappedEvent);
+            ShowPremiumModalEvent showPremiumModalEvent = new ShowPremiumModalEvent();
+            showPremiumModalEvent.source = adapter.premiumSource;
+            EventBus.getDefault().post(showPremiumModalEvent);
         } else {
             final Integer position = this.position;
             final Context context = adapter.context;
@@ -53,7 +53,7 @@ public final class ThemeClickListener2 implements View.OnClickListener {
             final DuaTheme duaTheme = adapter.themes.get(this.position);
             // The event pairs the clicked position with its DuaTheme.
             final ValuePair<Integer, DuaTheme> duaThemePair = new ValuePair<>(this.position, duaTheme);
-            CounterThemeListUpdatedEvent2 duaThemeEvent = new CounterThemeListUpdatedEvent2();
+            DuaThemeSelectedEvent duaThemeEvent = new DuaThemeSelectedEvent();
             duaThemeEvent.duaThemePair = duaThemePair;
             EventBus.getDefault().post(duaThemeEvent);
 
