@@ -26,8 +26,8 @@ import ixvinex.soft.islamic.duaequnoot.ZikarAdapter;
  */
 public final class CounterPresenter
 {
+  public RelativeLayout resetDialogButton;
   public RelativeLayout decrementButton;
-  public RelativeLayout incrementButton;
   public ZikarAdapter listAdapter;
   public TextView titleText;
   public Context context;
@@ -37,14 +37,14 @@ public final class CounterPresenter
 
   public TextView countTextAlt;
 
-  public CounterPresenter(ProgressBar progressBar, TextView countText, TextView countTextAlt, Context context, RelativeLayout decrementButton, RelativeLayout incrementButton, RelativeLayout forceFinishButton, ImageView lockIcon, ImageView vibrationIcon, ImageView volumeIcon, RelativeLayout lockButton, RelativeLayout vibrationButton, RelativeLayout volumeButton, RelativeLayout dismissButton, RelativeLayout resetButton, Dialog dialog, ZikarAdapter listAdapter, TextView titleText)
+  public CounterPresenter(ProgressBar progressBar, TextView countText, TextView countTextAlt, Context context, RelativeLayout resetDialogButton, RelativeLayout decrementButton, RelativeLayout incrementButton, ImageView lockIcon, ImageView vibrationIcon, ImageView volumeIcon, RelativeLayout lockButton, RelativeLayout vibrationButton, RelativeLayout volumeButton, RelativeLayout dismissButton, RelativeLayout resetButton, Dialog dialog, ZikarAdapter listAdapter, TextView titleText)
   {
     this.progressBar = progressBar;
     this.countText = countText;
     this.countTextAlt = countTextAlt;
     this.context = context;
+    this.resetDialogButton = resetDialogButton;
     this.decrementButton = decrementButton;
-    this.incrementButton = incrementButton;
     this.listAdapter = listAdapter;
     this.titleText = titleText;
 
@@ -58,9 +58,9 @@ public final class CounterPresenter
     // advance() adds one, so this redraws the current count
     AppState.counterIndex = Integer.valueOf(i - 1);
     advance(Boolean.valueOf(false));
-    incrementButton.setOnClickListener(new DecrementCounterListener(this, context));
-    decrementButton.setOnClickListener(new ReopenDialogListener(dialog));
-    forceFinishButton.setOnClickListener(new ForceFinishListener(this));
+    decrementButton.setOnClickListener(new DecrementCounterListener(this, context));
+    resetDialogButton.setOnClickListener(new ReopenDialogListener(dialog));
+    incrementButton.setOnClickListener(new ForceFinishListener(this));
     AppState.getInstance();
     // The initial enabled state and icons come from AppState, so the screen matches toggles made
     // earlier.
@@ -200,8 +200,8 @@ public final class CounterPresenter
   public void onZikarEventChanged(ZikarSelectedEvent event) {}
 
   /**
-   * true disables both counter buttons and dims their backgrounds to alpha 60 of 255; false
-   * restores them to full opacity.
+   * true disables the decrement and reset buttons and dims their backgrounds to alpha 60 of 255;
+   * false restores them to full opacity.
    */
   public final void setControlsEnabled(Boolean locked)
   {
@@ -209,17 +209,17 @@ public final class CounterPresenter
     MaterialColors.getColor(this.countText, R.attr.textPrimary);
     if (locked.booleanValue())
     {
+      this.resetDialogButton.setEnabled(false);
       this.decrementButton.setEnabled(false);
-      this.incrementButton.setEnabled(false);
-      this.incrementButton.getBackground().setAlpha(60);
       this.decrementButton.getBackground().setAlpha(60);
+      this.resetDialogButton.getBackground().setAlpha(60);
     }
     else
     {
+      this.resetDialogButton.setEnabled(true);
       this.decrementButton.setEnabled(true);
-      this.incrementButton.setEnabled(true);
-      this.incrementButton.getBackground().setAlpha(255);
       this.decrementButton.getBackground().setAlpha(255);
+      this.resetDialogButton.getBackground().setAlpha(255);
     }
   }
 }
