@@ -76,7 +76,6 @@ public final class AyatAdapter
     public void OnShowEngTranslationEvent(EngTranslationEvent engTranslationEvent) {
         Boolean show = engTranslationEvent.show;
         Context context = this.context;
-        Boolean defaultFlag = AppSettings.DEFAULT_FLAG;
         // Mode 0 is MODE_PRIVATE. apply() updates the in-memory preferences at once and writes to
         // disk in the background, so a getter that reads this file sees the new value during the
         // rebind below.
@@ -92,7 +91,6 @@ public final class AyatAdapter
     public void OnShowEngTransliteration(EngTransliterationEvent engTransliterationEvent) {
         Boolean show = engTransliterationEvent.show;
         Context context = this.context;
-        Boolean defaultFlag = AppSettings.DEFAULT_FLAG;
         SharedPreferences sharedPreferences = context.getSharedPreferences("APP_SETTING_PREFS", 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("showEngTransliteration", show);
@@ -105,7 +103,6 @@ public final class AyatAdapter
     public void OnShowHindiTranslationEvent(HindiTranslationEvent hindiTranslationEvent) {
         Boolean show = hindiTranslationEvent.show;
         Context context = this.context;
-        Boolean defaultFlag = AppSettings.DEFAULT_FLAG;
         SharedPreferences sharedPreferences = context.getSharedPreferences("APP_SETTING_PREFS", 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("showHindiTranslation", show);
@@ -118,7 +115,6 @@ public final class AyatAdapter
     public void OnShowHindiTransliterationEvent(HindiTransliterationEvent hindiTransliterationEvent) {
         Boolean show = hindiTransliterationEvent.show;
         Context context = this.context;
-        Boolean defaultFlag = AppSettings.DEFAULT_FLAG;
         SharedPreferences sharedPreferences = context.getSharedPreferences("APP_SETTING_PREFS", 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("showHindiTransliteration", show);
@@ -131,7 +127,6 @@ public final class AyatAdapter
     public void OnShowUrduTranslationEvent(ShowUrduTranslationEvent showUrduTranslationEvent) {
         Boolean show = showUrduTranslationEvent.show;
         Context context = this.context;
-        Boolean defaultFlag = AppSettings.DEFAULT_FLAG;
         SharedPreferences sharedPreferences = context.getSharedPreferences("APP_SETTING_PREFS", 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("showUrduTranslation", show);
@@ -144,7 +139,6 @@ public final class AyatAdapter
     public void OnUrduHindiRomanEventChanged(UrduHindiRomanChangedEvent urduHindiRomanChangedEvent) {
         Boolean show = urduHindiRomanChangedEvent.show;
         Context context = this.context;
-        Boolean defaultFlag = AppSettings.DEFAULT_FLAG;
         SharedPreferences sharedPreferences = context.getSharedPreferences("APP_SETTING_PREFS", 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("showUrduHindiRoman", show);

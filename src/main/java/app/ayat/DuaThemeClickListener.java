@@ -36,7 +36,6 @@ public final class DuaThemeClickListener implements View.OnClickListener {
         } else {
             final Integer position = this.position;
             final Context context = adapter.context;
-            final Integer DEFAULT_COUNTER_THEME = AppSettings.DEFAULT_COUNTER_THEME;
             // The position is written to APP_SETTING_PREFS only with premium. Without premium,
             // only AppSettings.activeDuaThemeCache changes.
             if (PremiumStatus.isPremiumActive(context)) {

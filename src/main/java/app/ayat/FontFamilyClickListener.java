@@ -8,7 +8,7 @@ import app.settings.AppState;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * A click stores the typeface in AppState and passes a FontFamilyChangedEvent to c_2.b().f. It
+ * A click stores the typeface in AppState and posts a FontFamilyChangedEvent on the event bus. It
  * then rebinds all rows so the check moves to the chosen font.
  */
 public final class FontFamilyClickListener implements View.OnClickListener {

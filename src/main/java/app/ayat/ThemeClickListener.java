@@ -36,7 +36,6 @@ public final class ThemeClickListener implements View.OnClickListener {
         } else {
             Integer themePosition = this.position;
             Context context = this.owner.context;
-            Boolean defaultFlag = AppSettings.DEFAULT_FLAG;
             // The choice is written to preferences only while premium is active. Without premium
             // it is held only in the static field below.
             if (PremiumStatus.isPremiumActive(context)) {

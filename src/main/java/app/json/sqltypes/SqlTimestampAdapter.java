@@ -22,7 +22,6 @@ public final class SqlTimestampAdapter extends TypeAdapter {
         @Override // gson.TypeAdapterFactory
         public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
             if (typeToken.getRawType() == Timestamp.class) {
-                gson.getClass();
                 // The Date adapter is looked up at creation time, which ties this adapter to that
                 // Gson's configuration.
                 return (TypeAdapter<T>) new SqlTimestampAdapter(gson.getAdapter(TypeToken.get(Date.class)));

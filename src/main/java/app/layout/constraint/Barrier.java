@@ -48,19 +48,19 @@ public final class Barrier extends GroupWidget {
                 }
             }
 
-            boolean hasCenteredDependents = this.left.hasDependents() || this.right.hasDependents();
-            boolean hasCenteredDependents2 = this.top.hasDependents() || this.bottom.hasDependents();
+            boolean hasHorizontalDependents = this.left.hasDependents() || this.right.hasDependents();
+            boolean hasVerticalDependents = this.top.hasDependents() || this.bottom.hasDependents();
             boolean useRoundedMargin = false;
             // Strength becomes 5 only when no member follows its constraints and the barrier's own
             // edges on that axis have dependents. Otherwise it stays 4.
             if (!hasMatchConstraintWidgets) {
-                if (this.direction == 0 && hasCenteredDependents) {
+                if (this.direction == 0 && hasHorizontalDependents) {
                     useRoundedMargin = true;
-                } else if (this.direction == 2 && hasCenteredDependents2) {
+                } else if (this.direction == 2 && hasVerticalDependents) {
                     useRoundedMargin = true;
-                } else if (this.direction == 1 && hasCenteredDependents) {
+                } else if (this.direction == 1 && hasHorizontalDependents) {
                     useRoundedMargin = true;
-                } else if (this.direction == 3 && hasCenteredDependents2) {
+                } else if (this.direction == 3 && hasVerticalDependents) {
                     useRoundedMargin = true;
                 }
             }

@@ -293,7 +293,7 @@ public class MainActivity extends AppCompatActivity {
                 AppState.getInstance().player = new ExoPlayer.Builder(getBaseContext()).build();
 
                 // Raw audio resource of the dua
-                Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131886087");
+                Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.dua);
 
                 MediaItem mm = MediaItem.fromUri(uri);
 
@@ -684,9 +684,8 @@ public class MainActivity extends AppCompatActivity {
                 // setPlaybackState sets seekPending before a seek, which makes the next call skip
                 // the pause and the ad. Every call leaves the flag false afterwards.
                 @Override
-                public void onPlaybackStateChanged(int reason) {
-                    // 4: playback has ended
-                    if (reason == 4 && AppState.getInstance().seekPending == false) {
+                public void onPlaybackStateChanged(int playbackState) {
+                    if (playbackState == Player.STATE_ENDED && AppState.getInstance().seekPending == false) {
                         AppState.getInstance().seekPending = false;
 
                         try {
