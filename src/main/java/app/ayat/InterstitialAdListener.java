@@ -65,7 +65,7 @@ public final class InterstitialAdListener implements MaxAdListener {
             InterstitialPausedEvent pausedEvent = new InterstitialPausedEvent();
             pausedEvent.play = Boolean.FALSE;
             EventBus.getDefault().post(pausedEvent);
-            HomeActivity.dialogShownFlag = Boolean.TRUE;
+            HomeActivity.interstitialPausedPlayback = Boolean.TRUE;
         }
 
     }
@@ -85,13 +85,13 @@ public final class InterstitialAdListener implements MaxAdListener {
         editor.apply();
         HomeActivity.fastDismissEnabled = Boolean.FALSE;
 
-        if (HomeActivity.dialogShownFlag) {
+        if (HomeActivity.interstitialPausedPlayback) {
             if (AppState.getInstance().player != null
                     && !AppState.getInstance().player.isPlaying()) {
                 InterstitialPausedEvent pausedEvent = new InterstitialPausedEvent();
                 pausedEvent.play = Boolean.TRUE;
                 EventBus.getDefault().post(pausedEvent);
-                HomeActivity.dialogShownFlag = Boolean.FALSE;
+                HomeActivity.interstitialPausedPlayback = Boolean.FALSE;
             }
         }
 

@@ -61,14 +61,14 @@ public final class RewardAdListener implements MaxRewardedAdListener {
 
     @Override
     public void onAdDisplayed(final MaxAd ad) {
-        // Pauses a running AdController while the ad is on screen. pendingThemeFlag tells
+        // Pauses a running player while the ad is on screen. rewardedAdPausedPlayback tells
         // onAdHidden that it should resume.
         if (AppState.getInstance().player != null
                 && AppState.getInstance().player.isPlaying()) {
             InterstitialPausedEvent pausedEvent = new InterstitialPausedEvent();
             pausedEvent.play = Boolean.FALSE;
             EventBus.getDefault().post(pausedEvent);
-            HomeActivity.pendingThemeFlag = Boolean.TRUE;
+            HomeActivity.rewardedAdPausedPlayback = Boolean.TRUE;
         }
 
     }
@@ -77,13 +77,13 @@ public final class RewardAdListener implements MaxRewardedAdListener {
     public void onAdHidden(final MaxAd ad) {
         // Resumes only after a pause made in onAdDisplayed and only if the controller is stopped.
         // Otherwise the flag stays set.
-        if (HomeActivity.pendingThemeFlag) {
+        if (HomeActivity.rewardedAdPausedPlayback) {
             if (AppState.getInstance().player != null
                     && !AppState.getInstance().player.isPlaying()) {
                 InterstitialPausedEvent pausedEvent = new InterstitialPausedEvent();
                 pausedEvent.play = Boolean.TRUE;
                 EventBus.getDefault().post(pausedEvent);
-                HomeActivity.pendingThemeFlag = Boolean.FALSE;
+                HomeActivity.rewardedAdPausedPlayback = Boolean.FALSE;
             }
         }
 

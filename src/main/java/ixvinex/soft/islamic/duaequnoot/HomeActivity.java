@@ -66,7 +66,7 @@ public class HomeActivity extends AppCompatActivity{
     public static ProgressBar splashProgressBar;
     public static Integer splashDelayMs = 6500;
     public static Integer dismissDelayMs = 4000;
-    public static Boolean dialogShownFlag = false, pendingThemeFlag = false, fastDismissEnabled = false;
+    public static Boolean interstitialPausedPlayback = false, rewardedAdPausedPlayback = false, fastDismissEnabled = false;
     public static Boolean startupDialogShown = false;
     public Button testCrashButton;
     public RelativeLayout goToMainButton, shareButton, goToTasbeehButton;

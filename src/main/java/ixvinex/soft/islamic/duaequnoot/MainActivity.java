@@ -61,6 +61,8 @@ import events.ThemeChangedEvent;
 
 import java.io.IOException;
 import java.io.StringReader;
+import java.util.AbstractCollection;
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -224,9 +226,9 @@ public class MainActivity extends AppCompatActivity {
         RelativeLayout resetConfirmBtnAlt = resetCounterDialogAlt.findViewById(R.id.confirmBtn);
         RelativeLayout resetCancelBtnAlt = resetCounterDialogAlt.findViewById(R.id.cancelBtn);
 
-        resetConfirmBtn = resetCounterDialog.findViewById(R.id.confirmBtn);
-        resetCancelBtn = resetCounterDialog.findViewById(R.id.cancelBtn);
-        duaScreenOverlay = findViewById(R.id.duaScreenOverlay);
+        resetConfirmBtn = (RelativeLayout) resetCounterDialog.findViewById(R.id.confirmBtn);
+        resetCancelBtn = (RelativeLayout) resetCounterDialog.findViewById(R.id.cancelBtn);
+        duaScreenOverlay = (RelativeLayout) findViewById(R.id.duaScreenOverlay);
 
 
         // ----------------------------------------------
@@ -346,7 +348,7 @@ public class MainActivity extends AppCompatActivity {
             } catch (IOException e) {
                 throw new ParseException(-1, ParseException.ERROR_UNEXPECTED_EXCEPTION, e);
             }
-            JSONArray entries = (JSONArray) parsed;
+            AbstractCollection entries = (JSONArray) parsed;
 
             // Load the ayats only when the list does not hold all entries yet
             if (AppState.getInstance().duaList.size() != entries.size()) {
@@ -356,7 +358,7 @@ public class MainActivity extends AppCompatActivity {
                     // Each entry must be a JSON object. Missing strings stay null, a missing
                     // "start" becomes 100, and missing flags become false. The position in the
                     // array becomes the Ayat index argument.
-                    JSONObject item = (JSONObject) iterator.next();
+                    AbstractMap item = (JSONObject) iterator.next();
                     String arabic = (String) item.get("arabic");
                     String english = (String) item.get("english");
                     String persian = (String) item.get("persian");

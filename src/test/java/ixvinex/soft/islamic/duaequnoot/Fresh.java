@@ -38,7 +38,7 @@ final class Fresh {
         clear(HomeActivity.class);
         HomeActivity.splashDelayMs = 6500;
         HomeActivity.dismissDelayMs = 4000;
-        HomeActivity.dialogShownFlag = HomeActivity.pendingThemeFlag = HomeActivity.fastDismissEnabled = HomeActivity.startupDialogShown = false;
+        HomeActivity.interstitialPausedPlayback = HomeActivity.rewardedAdPausedPlayback = HomeActivity.fastDismissEnabled = HomeActivity.startupDialogShown = false;
         HomeActivity.retryCount = HomeActivity.retryLimit = 0;
         clear(FirstLaunchChecker.class);
         clear(DialogHolder.class);
