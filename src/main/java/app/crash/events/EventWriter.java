@@ -34,7 +34,6 @@ import settings.SettingsProvider;
 public final class EventWriter {
     public static final EventFileFilter eventFileFilter;
     public static final Comparator<File> fileComparator;
-    public static final ReportSerializer serializer;
     public final FileStore storage;
     public static final Charset UTF8 = Charset.forName("UTF-8");
     public static final int MAX_EVENTS = 15;
@@ -42,7 +41,6 @@ public final class EventWriter {
     public final SettingsProvider settingsSource;
 
     static {
-        serializer = new ReportSerializer();
         fileComparator = (a, b) -> Long.compare(b.lastModified(), a.lastModified());
         eventFileFilter = new EventFileFilter();
     }
